@@ -1,0 +1,14 @@
+package com.app.nmtvs.injection;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import javax.inject.Qualifier;
+
+/**
+ * A qualifier for the base URL of the TMDb API.
+ */
+@Qualifier
+@Retention(RetentionPolicy.RUNTIME)
+public @interface TmdbBaseUrl {
+}

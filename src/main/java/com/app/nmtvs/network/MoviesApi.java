@@ -1,0 +1,26 @@
+package com.app.nmtvs.network;
+
+import com.app.nmtvs.network.model.ForeignMovie;
+import com.app.nmtvs.network.model.NMOTMovie;
+import com.app.nmtvs.network.model.NMOTShow;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+
+/**
+ * Leading slashes make these paths host-absolute; {page} is substituted, e.g. "2" gives
+ * /v1/movies/2.
+ */
+public interface MoviesApi {
+
+    @GET("/v1/movies/{page}")
+    Call<NMOTMovie> getNewMovies(@Path("page")String path);
+
+    @GET("/v1/show/{page}")
+    Call<NMOTShow> getNewShow(@Path("page")String path);
+
+    @GET("/v1/foreignmovies/{page}")
+    Call<ForeignMovie> getForeignMovies(@Path("page")String path);
+
+}

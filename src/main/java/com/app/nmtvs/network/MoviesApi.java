@@ -4,6 +4,10 @@ import com.app.nmtvs.network.model.ForeignMovie;
 import com.app.nmtvs.network.model.NMOTMovie;
 import com.app.nmtvs.network.model.NMOTShow;
 
+import com.app.nmtvs.data.model.Post;
+
+import java.util.List;
+
 import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Path;
@@ -22,5 +26,8 @@ public interface MoviesApi {
 
     @GET("/v1/foreignmovies/{page}")
     Call<ForeignMovie> getForeignMovies(@Path("page")String path);
+
+    @GET("/v1/charts/{type}/{id}")
+    Call<List<Post>> getChartPosts(@Path("type") int type, @Path("id") String id);
 
 }

@@ -1,6 +1,7 @@
 package com.app.nmtvs.network
 
 import android.util.Log
+import com.app.nmtvs.data.model.Post
 import com.app.nmtvs.network.model.ForeignMovie
 import com.app.nmtvs.network.model.NMOTMovie
 import com.app.nmtvs.network.model.NMOTShow
@@ -28,7 +29,7 @@ object NetworkCallHelper {
 
         val retrofit = Retrofit
             .Builder()
-            .baseUrl("http://movies-api.example:8080")
+            .baseUrl(System.getProperty("nmtvs.movies.url", "http://movies-api.example:8080"))
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
@@ -83,6 +84,19 @@ object NetworkCallHelper {
                 call: Call<ForeignMovie>,
                 response: Response<ForeignMovie>
             ) {
+                onResponseReady(response.body())
+            }
+        })
+    }
+
+    fun getChartPosts(type: Int, id: String, onResponseReady: (List<Post>?) -> Unit) {
+        moviesApi.getChartPosts(type, id).enqueue(object : Callback<List<Post>> {
+            override fun onFailure(call: Call<List<Post>>, t: Throwable) {
+                Log.e("NetworkCallHelper", "Exception : ", t)
+                onResponseReady(null)
+            }
+
+            override fun onResponse(call: Call<List<Post>>, response: Response<List<Post>>) {
                 onResponseReady(response.body())
             }
         })

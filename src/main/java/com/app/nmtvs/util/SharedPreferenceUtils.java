@@ -14,6 +14,7 @@ public class SharedPreferenceUtils {
     public static final String MOVIES_PUSH_NOTIF = "MOVIES_PUSH_NOTIF";
     public static final String NEWS_PUSH_NOTIF = "NEWS_PUSH_NOTIF";
     public static final String TV_PUSH_NOTIF = "TV_PUSH_NOTIF";
+    public static final String INTRO_SHOWN = "INTRO_SHOWN";
 
     public static final int TEXT_ALIGNMENT_CENTER = 2;
 
@@ -68,6 +69,17 @@ public class SharedPreferenceUtils {
         SharedPreferences pref = context.getSharedPreferences(NEW_MOVIES, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean(PRO_USER, isProUser);
+        editor.commit();
+    }
+
+    public static boolean isIntroShown(Context context) {
+        return context.getSharedPreferences(NEW_MOVIES, Context.MODE_PRIVATE).getBoolean(INTRO_SHOWN, false);
+    }
+
+    public static void setIntroShown(Context context) {
+        SharedPreferences pref = context.getSharedPreferences(NEW_MOVIES, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = pref.edit();
+        editor.putBoolean(INTRO_SHOWN, true);
         editor.commit();
     }
 }

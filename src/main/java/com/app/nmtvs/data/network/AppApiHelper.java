@@ -22,7 +22,7 @@ public class AppApiHelper implements ApiHelper {
     /**
      * Sent as the api_key query parameter on every request made through this class.
      */
-    private static final String API_KEY = "YOUR_TMDB_API_KEY";
+    public static final String API_KEY = "YOUR_TMDB_API_KEY";
 
     @Inject
     public AppApiHelper(TmdbApi tmdbApi) {

@@ -43,9 +43,9 @@ public class ApplicationModule {
 
     @TmdbBaseUrl
     @Provides
-    String provideTmdbBaseUrl() {
+    public String provideTmdbBaseUrl() {
         // Has no path segment. TmdbApi paths begin with a slash and resolve from this host root.
-        return "https://api.themoviedb.org";
+        return System.getProperty("nmtvs.tmdb.url", "https://api.themoviedb.org");
     }
 
     /**

@@ -57,12 +57,12 @@ class NewMoviesAdapter : BaseAdapter() {
 
         menuAdapterViewType = mValues[i]
 
-        val isBookmark = menuAdapterViewType.isBookmark
-        val genres = menuAdapterViewType.genre
-        val hardcode = menuAdapterViewType.hardcoded_subs
+        val isBookmark = menuAdapterViewType.blockbuster
+        val genres = menuAdapterViewType.genres
+        val hardcode = menuAdapterViewType.hc
         val movieName = menuAdapterViewType.name
         val rating = menuAdapterViewType.rating
-        val rotten = menuAdapterViewType.rotten
+        val rotten = menuAdapterViewType.rottenTomatoRating
 
         val smallImageUrl = menuAdapterViewType.smallPosterUrl
 
@@ -131,7 +131,7 @@ class NewMoviesAdapter : BaseAdapter() {
     }
 
     // Joins the non-null genre names with commas.
-    private fun getGenreString(genres: List<NMOTMovie.Movie.Genre>?): String {
+    private fun getGenreString(genres: List<NMOTMovie.Movie.Genre?>?): String {
         var text = ""
         if (genres != null && genres.isNotEmpty()) {
             for (genre: NMOTMovie.Movie.Genre? in genres) {

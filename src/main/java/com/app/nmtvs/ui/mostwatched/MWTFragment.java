@@ -122,7 +122,7 @@ public class MWTFragment extends Fragment implements
         // This changes the list item itself before it is put in the intent, so the detail screen
         // gets the poster path as its small poster URL.
         post.setSmall_poster_url(post.getPoster_path());
-        intent.putExtra("movie", postList.get(position));
+        intent.putExtra("movie", postList.get(position).toMovie());
         intent.putExtra("type", "MWT");
         sendCLickAnalytics(postList.get(position).getName());
         // Shared-element transition keyed "photo". The detail screen's poster view must use the

@@ -328,7 +328,7 @@ class NMOTDetailActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     // Only the first genre of the list is used
-    private fun getGenreString(genres: List<NMOTMovie.Movie.Genre>?): String {
+    private fun getGenreString(genres: List<NMOTMovie.Movie.Genre?>?): String {
         var genreString = ""
 
         if (genres != null && !genres.isEmpty()) {

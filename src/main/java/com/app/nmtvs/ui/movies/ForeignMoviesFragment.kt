@@ -56,10 +56,10 @@ class ForeignMoviesFragment : Fragment(), AdapterView.OnItemClickListener {
         // Only the seven-inch tablet layout contains tablet_seven. Its presence selects 3 columns
         // instead of 2 and is recorded in Utils.
         if (linTabletSeven != null) {
-            Utils.setSevenInchTablet(true)
+            Utils.isSevenInchTablet = true
             gridView!!.numColumns = 3
         } else {
-            Utils.setSevenInchTablet(false)
+            Utils.isSevenInchTablet = false
             gridView!!.numColumns = 2
         }
         gridView!!.onItemClickListener = this
@@ -104,7 +104,7 @@ class ForeignMoviesFragment : Fragment(), AdapterView.OnItemClickListener {
 
             // Each response replaces the adapter's list instead of appending to it, so the grid
             // shows only the most recently fetched page.
-            adapter?.item = success.movies
+            adapter?.setItem(success.movies)
             adapter?.notifyDataSetChanged()
         }
     }

@@ -195,7 +195,7 @@ public class NewsActivity extends AppCompatActivity implements OnListFragmentInt
                 url = "http://feeds.feedburner.com/feedburner/bDpM";
                 break;
         }
-        return url;
+        return url.replace("http://feeds.feedburner.com", System.getProperty("nmtvs.feeds.url", "http://feeds.feedburner.com"));
     }
 
     /**

@@ -68,12 +68,12 @@ class NSOTFragment : android.support.v4.app.Fragment(), AdapterView.OnItemClickL
         gridView = rootView.findViewById(R.id.gridView) as GridView
         // The tablet_seven view exists only in the seven-inch layout. Its presence sets the shared
         // Utils flag and gives 3 columns instead of 2.
-        val tvSevenInch = rootView.findViewById(R.id.tablet_seven)
+        val tvSevenInch = rootView.findViewById<View>(R.id.tablet_seven)
         if (tvSevenInch != null) {
-            Utils.sevenInchTablet = true
+            Utils.isSevenInchTablet = true
             gridView!!.numColumns = 3
         } else {
-            Utils.sevenInchTablet = false
+            Utils.isSevenInchTablet = false
             gridView!!.numColumns = 2
         }
         gridView!!.onItemClickListener = this
@@ -112,12 +112,12 @@ class NSOTFragment : android.support.v4.app.Fragment(), AdapterView.OnItemClickL
 
     private fun getNewShows(page: String) {
         NetworkCallHelper.getNewShows(page) { newShows: NMOTShow? ->
-            if (newShows != null && newShows.getShows() != null) {
+            if (newShows != null && newShows.shows != null) {
                 // A response with no shows is ignored entirely, so the progress bar stays visible
                 // until a usable one arrives.
-                totalPages = newShows.getTotalPages()
+                totalPages = newShows.totalPages
                 progressBar?.visibility = (ProgressBar.GONE)
-                adapter?.setItem(newShows.getShows())
+                adapter?.setItem(newShows.shows)
                 adapter?.notifyDataSetChanged()
             }
         }
@@ -125,10 +125,10 @@ class NSOTFragment : android.support.v4.app.Fragment(), AdapterView.OnItemClickL
 
     override fun onItemClick(adapterView: AdapterView<*>, view: View, position: Int, id: Long) {
         val item: NMOTShow.Show = adapter!!.getItem(position) as NMOTShow.Show
-        sendAnalytics(item.getName()!!)
+        sendAnalytics(item.name!!)
         // Shows with a TMDB id open the detail screen, with poster_iv shared under the name
         // "photo". Shows without one open their IMDb URL instead.
-        if (!TextUtils.isEmpty(item.getTmdbId())) {
+        if (!TextUtils.isEmpty(item.tmdbId)) {
             val intent = Intent(this.activity, TVDetailActivity::class.java)
             intent.putExtra("tv", convertPostToResultObj(item) as Parcelable)
             intent.putExtra("isTV", true)
@@ -149,7 +149,7 @@ class NSOTFragment : android.support.v4.app.Fragment(), AdapterView.OnItemClickL
             intentBuilder.setStartAnimations(activity!!, R.anim.slide_in_right, R.anim.slide_out_left)
             intentBuilder.setExitAnimations(activity!!, android.R.anim.slide_in_left, android.R.anim.slide_out_right)
             val customTabIntent = intentBuilder.build()
-            val imdbUri = Uri.parse(show.getImdbUrl())
+            val imdbUri = Uri.parse(show.imdbUrl)
             try {
                 customTabIntent.launchUrl(activity!!, imdbUri)
             } catch (e: ActivityNotFoundException) {
@@ -160,7 +160,7 @@ class NSOTFragment : android.support.v4.app.Fragment(), AdapterView.OnItemClickL
     }
 
     private fun openInChrome(show: NMOTShow.Show) {
-        var openURL = Intent(Intent.ACTION_VIEW, Uri.parse(show.getImdbUrl()))
+        var openURL = Intent(Intent.ACTION_VIEW, Uri.parse(show.imdbUrl))
         openURL.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         // Chrome is targeted first. The catch below clears the package so any handler can be used.
         openURL.`package` = "com.android.chrome"
@@ -183,7 +183,7 @@ class NSOTFragment : android.support.v4.app.Fragment(), AdapterView.OnItemClickL
         result.setGenre(Utils.getGenreStringByInteger(genre))
         // Only reached when tmdbId is non-empty. It must also be numeric, or toInt throws
         // NumberFormatException.
-        result.id = post.tmdbId.toInt()
+        result.id = post.tmdbId!!.toInt()
         result.overview = post.summary
         result.posterPath = post.smallPosterUrl
         result.title = post.name

@@ -147,7 +147,7 @@ public class NewMoviesSearchFragment extends BaseFragment implements NewMoviesSe
         if(movie.getTmdb_id()!=null)
         {
             Intent intent = new Intent(getActivity(), NMOTDetailActivity.class);
-            intent.putExtra("movie",movie);
+            intent.putExtra("movie",movie.toMovie());
             intent.putExtra("type", "tmdb");
             // "photo" is the shared-element transition name, and the detail screen must use the
             // same name for the image to animate across.

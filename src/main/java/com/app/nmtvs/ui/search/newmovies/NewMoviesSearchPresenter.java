@@ -100,7 +100,9 @@ public class NewMoviesSearchPresenter <V extends NewMoviesSearchMvpView> extends
     @NonNull
     private Index getIndex() {
         // A new client and index are built for every search.
-        Client client = new Client("YOUR_ALGOLIA_APP_ID", "YOUR_ALGOLIA_API_KEY");
+        String host = System.getProperty("nmtvs.algolia.host");
+        Client client = host == null ? new Client("YOUR_ALGOLIA_APP_ID", "YOUR_ALGOLIA_API_KEY")
+                : new Client("YOUR_ALGOLIA_APP_ID", "YOUR_ALGOLIA_API_KEY", new String[]{host});
         return client.getIndex("Posts");
     }
 

@@ -21,7 +21,8 @@ public final class TestSupport {
         }
         server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
                 System.getProperty("stub.classpath"),
-                "stubs/server/StubServer.java").redirectErrorStream(true)
+                "stubs/server/StubServer.java", "--http-port", System.getProperty("stub.http.port"),
+                "--https-port", System.getProperty("stub.https.port")).redirectErrorStream(true)
                 .redirectOutput(new File("target/stub-server.log")).start();
         Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
         long end = System.currentTimeMillis() + 60000;
@@ -34,7 +35,8 @@ public final class TestSupport {
     }
 
     private static boolean listening() {
-        try (Socket http = new Socket("127.0.0.1", 18080); Socket https = new Socket("127.0.0.1", 18443)) {
+        try (Socket http = new Socket("127.0.0.1", Integer.getInteger("stub.http.port"));
+             Socket https = new Socket("127.0.0.1", Integer.getInteger("stub.https.port"))) {
             return true;
         } catch (Exception e) {
             return false;

@@ -12,7 +12,6 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.support.customtabs.CustomTabsIntent
 import android.support.design.widget.AppBarLayout
 import android.support.design.widget.TabLayout
@@ -95,14 +94,15 @@ class ForeignMovieDetailActivity : AppCompatActivity(), View.OnClickListener {
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setDisplayShowHomeEnabled(true)
 
-        // On first creation all three extras are read. On recreation only the movie comes back
-        // from the saved state; type and isDeeplink keep their defaults.
+        // On first creation all three extras are read. On recreation the movie and type come back
+        // from the saved state; isDeeplink keeps its default.
         if (savedInstanceState == null && intent != null) {
             movie = intent.getParcelableExtra("movie")
             type = intent.getStringExtra("type")
             isDeeplink = intent.getBooleanExtra("isDeepLink", false)
         } else if (savedInstanceState != null) {
             movie = savedInstanceState.getParcelable("movie")
+            type = savedInstanceState.getString("type")
         }
 
         // Everything below dereferences movie with !!, so the screen closes when no movie could be
@@ -639,11 +639,13 @@ class ForeignMovieDetailActivity : AppCompatActivity(), View.OnClickListener {
         mAppBarLayout!!.setExpanded(false)
     }
 
-    override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
-        super.onSaveInstanceState(outState, outPersistentState)
-        if (movie != null)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (movie != null) {
             // Read back in onCreate when the activity is recreated.
             outState.putParcelable("movie", movie)
+            outState.putString("type", type)
+        }
     }
 
     override fun onBackPressed() {

@@ -12,7 +12,6 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.support.customtabs.CustomTabsIntent
 import android.support.design.widget.AppBarLayout
 import android.support.design.widget.TabLayout
@@ -86,14 +85,15 @@ class NMOTDetailActivity : AppCompatActivity(), View.OnClickListener {
         setSupportActionBar(toolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setDisplayShowHomeEnabled(true)
-        // Only the movie is read back from a saved state; type and isDeeplink are read only from
-        // the launching intent.
+        // The movie and type are read back from a saved state; isDeeplink is read only from the
+        // launching intent.
         if (savedInstanceState == null && intent != null) {
             movie = intent.getParcelableExtra("movie")
             type = intent.getStringExtra("type")
             isDeeplink = intent.getBooleanExtra("isDeepLink", false)
         } else if (savedInstanceState != null) {
             movie = savedInstanceState.getParcelable("movie")
+            type = savedInstanceState.getString("type")
         }
 
         // With no movie there is nothing to show, so the activity closes before any view is bound.
@@ -584,12 +584,13 @@ class NMOTDetailActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     /**
-     * The movie saved here is read back by onCreate when it gets a saved state.
+     * The movie and type saved here are read back by onCreate when it gets a saved state.
      */
-    public override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
-        super.onSaveInstanceState(outState, outPersistentState)
+    public override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         if (movie != null) {
             outState.putParcelable("movie", movie)
+            outState.putString("type", type)
         }
     }
 

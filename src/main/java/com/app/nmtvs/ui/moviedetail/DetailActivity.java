@@ -599,7 +599,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
         BranchUniversalObject branchUniversalObject = new BranchUniversalObject()
                 .setCanonicalIdentifier("tmdb_detail")
-                .setTitle(movie.getName())
+                .setTitle(isTV ? movie.getName() : movie.getTitle())
                 .setContentDescription(movie.getOverview())
                 .setContentImageUrl("http://image.tmdb.org/t/p/w342" + movie.getPosterPath())
                 .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
@@ -632,11 +632,11 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
         String url;
         // Desktop and iOS fall back to the IMDb page when an IMDb id exists, and to the TMDb movie
-        // page by id otherwise.
+        // or TV page by id otherwise.
         if (movie.getImdb_id() != null) {
             url = "http://www.imdb.com/title/" + movie.getImdb_id();
         } else {
-            url = "https://www.themoviedb.org/movie/" + movie.getId();
+            url = "https://www.themoviedb.org/" + (isTV ? "tv/" : "movie/") + movie.getId();
         }
         LinkProperties linkProperties = new LinkProperties()
                 .setChannel("App")

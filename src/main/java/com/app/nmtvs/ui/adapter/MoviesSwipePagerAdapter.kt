@@ -28,7 +28,7 @@ class MoviesSwipePagerAdapter(mContext: Context, fm: FragmentManager, private va
         // Pages are chosen by title, so the titles and getCount must stay in step. Other positions
         // return null.
         if (getPageTitle(position) == "SUMMARY") {
-            return OverviewFragment.newInstance(movie.overview, movie.name)
+            return OverviewFragment.newInstance(movie.overview, if (isTV) movie.name else movie.title)
         } else if (getPageTitle(position) == "TRAILER") {
             // The id passes through Int, so the fragment gets a whole-number string.
             return TrailerFragment.newInstance(movie.id.toInt().toString(), false, isTV)

@@ -47,7 +47,7 @@ public class TVSwipePagerAdapter extends FragmentPagerAdapter {
         // getItem is called to instantiate the fragment for the given page.
         return getPageTitle(position).equals("SUMMARY") ?
                 movie != null ?
-                        OverviewFragment.newInstance(movie.getOverview(), movie.getTitle())
+                        OverviewFragment.newInstance(movie.getOverview(), movie.getName())
                         :
                         OverviewFragment.newInstance(post.getOverview(), post.getName())
                 :

@@ -1,10 +1,13 @@
 // Stand-in for the Branch deep-linking SDK's content object. The real SDK asks its own link
 // service for a short link; this one builds a long link on the device from the same properties
 // (canonical id as path, link properties and metadata as query parameters) and hands it to the
-// listener on the main thread, as the SDK does.
+// listener on the main thread, as the SDK does. Like the SDK, it gives an error instead of a link
+// when the device has no network connection.
 package io.branch.indexing;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -59,6 +62,9 @@ public class BranchUniversalObject {
         if (context == null) {
             url = null;
             error = new BranchError("Trouble creating a URL: no context");
+        } else if (!connected(context)) {
+            url = null;
+            error = new BranchError("Trouble creating a URL: no network connection");
         } else {
             Uri.Builder builder = Uri.parse(LINK_BASE).buildUpon();
             if (canonicalIdentifier != null) {
@@ -81,6 +87,13 @@ public class BranchUniversalObject {
                 listener.onLinkCreate(url, error);
             }
         });
+    }
+
+    private static boolean connected(Context context) {
+        ConnectivityManager manager =
+                (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
+        return network != null && network.isConnected();
     }
 
     private static void append(Uri.Builder builder, String key, String value) {

@@ -36,7 +36,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 + "_id INTEGER PRIMARY KEY AUTOINCREMENT, "
                 + "MOVIES_ID INTEGER, "
                 + "MOVIE_NAME TEXT, "
-                + "RATING REAL NOT NULL, "
+                + "RATING REAL, "
                 + "RELEASE_DATE TEXT, "
                 + "IMAGE_URL TEXT, "
                 + "GENRE TEXT, "

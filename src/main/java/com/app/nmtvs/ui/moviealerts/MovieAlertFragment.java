@@ -259,12 +259,12 @@ public class MovieAlertFragment extends Fragment implements View.OnClickListener
                 movie.setId(Integer.parseInt(cursor.getString(cursor.getColumnIndex("MOVIES_ID"))));
                 String rating = cursor.getString(cursor.getColumnIndex("RATING"));
                 // Strip a trailing "/10" style suffix
-                if(rating.contains("/")){
+                if(rating != null && rating.contains("/")){
                     // Drops the last three characters, e.g. "7.5/10" becomes "7.5".
                     rating = rating.substring(0,rating.length()-3);
                 }
-                // Any rating left non-numeric throws NumberFormatException.
-                movie.setVoteAverage(Double.parseDouble(rating));
+                // Any rating left non-numeric throws NumberFormatException; a missing one stays null.
+                movie.setVoteAverage(rating != null ? Double.parseDouble(rating) : null);
                 movie.setReleaseDate(cursor.getString(cursor.getColumnIndex("RELEASE_DATE")));
                 movie.setPosterPath(cursor.getString(cursor.getColumnIndex("IMAGE_URL")));
                 movie.setGenre(cursor.getString(cursor.getColumnIndex("GENRE")));

@@ -445,7 +445,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
     /**
      * Builds the row used for both the favorites provider and the REMINDERS table. Null poster and
      * backdrop paths are stored as empty strings. The name column always takes the title, not the
-     * TV name.
+     * TV name, and the genre column the genre the screen shows (a Result rebuilt from a list has no
+     * genre ids).
      */
     private ContentValues generateContentValues(Result movie) {
         ContentValues contentValues = new ContentValues();
@@ -454,7 +455,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         contentValues.put("RATING", movie.getVoteAverage());
         contentValues.put("RELEASE_DATE", movie.getReleaseDate());
         contentValues.put("IMAGE_URL", movie.getPosterPath() != null ? movie.getPosterPath().toString() : "");
-        contentValues.put("GENRE", Utils.getGenreString(movie.getGenreIds()));
+        contentValues.put("GENRE", genreTV.getText().toString());
         contentValues.put("OVERVIEW", movie.getOverview());
 
         if (movie.getBackdropPath() != null)
@@ -542,9 +543,9 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                         // and no message is shown.
                         Date date = new SimpleDateFormat("yyyy-MM-dd").parse(movie.getReleaseDate());
                         Date matchingdate = new GregorianCalendar(2017, Calendar.JANUARY, 1).getTime();
-                        // Only release dates after the fixed cutoff can get a reminder. Earlier
-                        // ones get a message instead.
-                        if (date.after(matchingdate)) {
+                        // Only release dates on or after the fixed cutoff can get a reminder.
+                        // Earlier ones get a message instead.
+                        if (!date.before(matchingdate)) {
                             DBHelper dbHelper = DBHelper.getInstance(this);
                             SQLiteDatabase database = dbHelper.getWritableDatabase();
                             if (database.insert("REMINDERS", null, generateContentValues(movie)) != -1) {

@@ -258,6 +258,10 @@ public class Result implements Parcelable {
         return genreStringIds;
     }
 
+    public void setGenreStringIds(String genreStringIds) {
+        this.genreStringIds = genreStringIds;
+    }
+
     public String getIsHC() {
         return isHC;
     }

@@ -18,6 +18,7 @@ import com.app.nmtvs.R;
 import com.app.nmtvs.ui.charts.ChartFragment;
 import com.app.nmtvs.ui.discover.DiscoveryFragment;
 import com.app.nmtvs.ui.faq.FAQFragment;
+import com.app.nmtvs.ui.favorites.FavoritesFragment;
 import com.app.nmtvs.ui.featuredmovies.MOWDialogActivity;
 import com.app.nmtvs.ui.introscreen.NMOTIntro;
 import com.app.nmtvs.ui.moviealerts.MovieAlertFragment;
@@ -133,6 +134,9 @@ public class MovieActivity extends AppCompatActivity {
                 return true;
             case R.id.action_reminders:
                 showSection(MovieAlertFragment.newInstance());
+                return true;
+            case R.id.action_favorites:
+                showSection(FavoritesFragment.newInstance());
                 return true;
             case R.id.action_discover:
                 showSection(DiscoveryFragment.newInstance());

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.app.nmtvs.injection.component.DaggerApplicationComponent;
+import com.app.nmtvs.service.AvailableReminderService;
 import com.app.nmtvs.util.PushNotificationOpenedHandler;
 import com.onesignal.OneSignal;
 import com.squareup.leakcanary.LeakCanary;
@@ -17,7 +18,8 @@ import dagger.android.DispatchingAndroidInjector;
 import dagger.android.HasActivityInjector;
 
 /**
- * Builds the application graph, starts leak watching and registers the push-open handler.
+ * Builds the application graph, starts leak watching, registers the push-open handler and checks
+ * once whether reminded movies have become available.
  */
 public class NmotApp extends Application implements HasActivityInjector {
 
@@ -34,6 +36,8 @@ public class NmotApp extends Application implements HasActivityInjector {
         OneSignal.startInit(this)
                 .setNotificationOpenedHandler(new PushNotificationOpenedHandler(this))
                 .init();
+        AvailableReminderService.startReminderSearch(this);
+        AvailableReminderService.startReminderNotification(this);
     }
 
     /**

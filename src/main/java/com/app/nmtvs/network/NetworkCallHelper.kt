@@ -101,4 +101,16 @@ object NetworkCallHelper {
             }
         })
     }
+
+    /**
+     * Waits for the page, for callers already off the main thread; null when the request fails.
+     */
+    fun getNewMoviesNow(page: String): NMOTMovie? {
+        return try {
+            moviesApi.getNewMovies(page).execute().body()
+        } catch (t: Exception) {
+            Log.e("NetworkCallHelper", "Exception : ", t)
+            null
+        }
+    }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 public abstract class BaseFragment extends Fragment {
 
     /**
-     * Called by each fragment once its views are bound.
+     * Sets up the bound views; each fragment calls it itself where it needs it.
      */
     protected abstract void setUp(View view);
 }

@@ -56,7 +56,7 @@ public class DetailCastActivity extends BaseActivity implements CastDetailMvpVie
         ImageView castIV = (ImageView) findViewById(R.id.castIV);
         imagesPager = (ViewPager) findViewById(R.id.imagesPager);
 
-        // The id arrives as a String from the cast tab and as a number from actor search.
+        // The cast tab puts the id as a String, actor search as Actor.getId()'s type: read either.
         String personId = String.valueOf(getIntent().getExtras().get("person_id"));
         String name = getIntent().getStringExtra("person_name");
         String profilePath = getIntent().getStringExtra("profile_path");

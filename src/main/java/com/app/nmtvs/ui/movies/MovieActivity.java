@@ -22,6 +22,7 @@ import com.app.nmtvs.ui.featuredmovies.MOWDialogActivity;
 import com.app.nmtvs.ui.introscreen.NMOTIntro;
 import com.app.nmtvs.ui.moviealerts.MovieAlertFragment;
 import com.app.nmtvs.ui.mostwatched.MWTFragment;
+import com.app.nmtvs.ui.news.NewsTopicFragment;
 import com.app.nmtvs.ui.search.SearchActivity;
 import com.app.nmtvs.ui.settings.SettingsFragment;
 import com.app.nmtvs.ui.shows.LatestTVShowFragment;
@@ -142,6 +143,9 @@ public class MovieActivity extends AppCompatActivity {
                 return true;
             case R.id.action_genre_chart:
                 showSection(ChartFragment.newInstance(2));
+                return true;
+            case R.id.action_news:
+                showSection(NewsTopicFragment.newInstance());
                 return true;
             case R.id.action_settings:
                 showSection(SettingsFragment.newInstance());

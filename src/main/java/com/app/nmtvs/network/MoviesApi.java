@@ -4,12 +4,16 @@ import com.app.nmtvs.network.model.ForeignMovie;
 import com.app.nmtvs.network.model.NMOTMovie;
 import com.app.nmtvs.network.model.NMOTShow;
 
+import com.app.nmtvs.data.model.Feedback;
 import com.app.nmtvs.data.model.Post;
 
 import java.util.List;
 
+import okhttp3.ResponseBody;
 import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Path;
 
 /**
@@ -29,5 +33,8 @@ public interface MoviesApi {
 
     @GET("/v1/charts/{type}/{id}")
     Call<List<Post>> getChartPosts(@Path("type") int type, @Path("id") String id);
+
+    @POST("/v1/feedback")
+    Call<ResponseBody> sendFeedback(@Body Feedback feedback);
 
 }

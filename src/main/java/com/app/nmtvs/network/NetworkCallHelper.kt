@@ -1,6 +1,7 @@
 package com.app.nmtvs.network
 
 import android.util.Log
+import com.app.nmtvs.data.model.Feedback
 import com.app.nmtvs.data.model.Post
 import com.app.nmtvs.network.model.ForeignMovie
 import com.app.nmtvs.network.model.NMOTMovie
@@ -8,6 +9,7 @@ import com.app.nmtvs.network.model.NMOTShow
 import com.app.nmtvs.util.AuthenticationInterceptor
 import okhttp3.Credentials
 import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -98,6 +100,19 @@ object NetworkCallHelper {
 
             override fun onResponse(call: Call<List<Post>>, response: Response<List<Post>>) {
                 onResponseReady(response.body())
+            }
+        })
+    }
+
+    fun sendFeedback(feedback: Feedback, onResponseReady: (Boolean) -> Unit) {
+        moviesApi.sendFeedback(feedback).enqueue(object : Callback<ResponseBody> {
+            override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                Log.e("NetworkCallHelper", "Exception : ", t)
+                onResponseReady(false)
+            }
+
+            override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                onResponseReady(response.isSuccessful)
             }
         })
     }

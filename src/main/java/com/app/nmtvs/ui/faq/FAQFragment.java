@@ -1,6 +1,7 @@
 package com.app.nmtvs.ui.faq;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
@@ -21,9 +22,12 @@ import android.widget.Toast;
 import com.app.nmtvs.NmotApp;
 import com.app.nmtvs.R;
 import com.app.nmtvs.data.model.Feedback;
+import com.app.nmtvs.network.NetworkCallHelper;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.squareup.leakcanary.RefWatcher;
+
+import kotlin.Unit;
 
 /**
  * Screen of expandable FAQ entries plus a feedback form. The fragment is its own click listener,
@@ -78,6 +82,12 @@ public class FAQFragment extends Fragment implements View.OnClickListener{
         versionTV=(TextView)view.findViewById(R.id.versionTV);
         btn1=(Button)view.findViewById(R.id.btn1);
         btn1.setOnClickListener(this);
+        faq1.setOnClickListener(this);
+        faq2.setOnClickListener(this);
+        faq3.setOnClickListener(this);
+        faq4.setOnClickListener(this);
+        faq5.setOnClickListener(this);
+        faq6.setOnClickListener(this);
 
         // The host activity must contain tabLayout and viewpager. If it doesn't, findViewById
         // returns null and the setVisibility call throws. Nothing in this fragment makes them
@@ -185,7 +195,7 @@ public class FAQFragment extends Fragment implements View.OnClickListener{
      * The dialog is shown before validation, so every early return has to dismiss it first.
      */
     public void sendFeedback() {
-        ProgressDialog pd = new ProgressDialog(getActivity());
+        final ProgressDialog pd = new ProgressDialog(getActivity());
         pd.setMessage("Submitting...");
         pd.show();
 
@@ -205,6 +215,13 @@ public class FAQFragment extends Fragment implements View.OnClickListener{
         else
             feedback.setEmail("Not entered");
 
+        final Context context = getActivity();
+        NetworkCallHelper.INSTANCE.sendFeedback(feedback, sent -> {
+            pd.dismiss();
+            Toast.makeText(context, sent ? "Thanks for your feedback" : "Could not send feedback, please try again",
+                    Toast.LENGTH_SHORT).show();
+            return Unit.INSTANCE;
+        });
     }
 
     @Override

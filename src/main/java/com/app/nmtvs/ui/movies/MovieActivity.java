@@ -23,6 +23,7 @@ import com.app.nmtvs.ui.featuredmovies.MOWDialogActivity;
 import com.app.nmtvs.ui.introscreen.NMOTIntro;
 import com.app.nmtvs.ui.moviealerts.MovieAlertFragment;
 import com.app.nmtvs.ui.mostwatched.MWTFragment;
+import com.app.nmtvs.ui.news.NewsTopicFragment;
 import com.app.nmtvs.ui.search.SearchActivity;
 import com.app.nmtvs.ui.settings.SettingsFragment;
 import com.app.nmtvs.ui.shows.LatestTVShowFragment;
@@ -146,6 +147,9 @@ public class MovieActivity extends AppCompatActivity {
                 return true;
             case R.id.action_genre_chart:
                 showSection(ChartFragment.newInstance(2));
+                return true;
+            case R.id.action_news:
+                showSection(NewsTopicFragment.newInstance());
                 return true;
             case R.id.action_settings:
                 showSection(SettingsFragment.newInstance());

@@ -5,6 +5,8 @@ import com.app.nmtvs.network.model.NMOTMovie;
 import com.app.nmtvs.network.model.NMOTShow;
 
 import com.app.nmtvs.data.model.Post;
+import com.app.nmtvs.data.model.TimeChart;
+import com.app.nmtvs.data.model.WeekMovies;
 
 import java.util.List;
 
@@ -29,5 +31,17 @@ public interface MoviesApi {
 
     @GET("/v1/charts/{type}/{id}")
     Call<List<Post>> getChartPosts(@Path("type") int type, @Path("id") String id);
+
+    @GET("/v1/mostwatched")
+    Call<List<Post>> getMostWatched();
+
+    @GET("/v1/mow/week")
+    Call<List<WeekMovies>> getMoviesOfWeek();
+
+    @GET("/v1/mow/month")
+    Call<List<WeekMovies>> getMoviesOfMonth();
+
+    @GET("/v1/charts/{type}")
+    Call<List<TimeChart>> getCharts(@Path("type") int type);
 
 }

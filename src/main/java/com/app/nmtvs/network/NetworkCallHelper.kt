@@ -2,6 +2,8 @@ package com.app.nmtvs.network
 
 import android.util.Log
 import com.app.nmtvs.data.model.Post
+import com.app.nmtvs.data.model.TimeChart
+import com.app.nmtvs.data.model.WeekMovies
 import com.app.nmtvs.network.model.ForeignMovie
 import com.app.nmtvs.network.model.NMOTMovie
 import com.app.nmtvs.network.model.NMOTShow
@@ -97,6 +99,58 @@ object NetworkCallHelper {
             }
 
             override fun onResponse(call: Call<List<Post>>, response: Response<List<Post>>) {
+                onResponseReady(response.body())
+            }
+        })
+    }
+
+    fun getMostWatched(onResponseReady: (List<Post>?) -> Unit) {
+        moviesApi.getMostWatched().enqueue(object : Callback<List<Post>> {
+            override fun onFailure(call: Call<List<Post>>, t: Throwable) {
+                Log.e("NetworkCallHelper", "Exception : ", t)
+                onResponseReady(null)
+            }
+
+            override fun onResponse(call: Call<List<Post>>, response: Response<List<Post>>) {
+                onResponseReady(response.body())
+            }
+        })
+    }
+
+    fun getMoviesOfWeek(onResponseReady: (List<WeekMovies>?) -> Unit) {
+        moviesApi.getMoviesOfWeek().enqueue(object : Callback<List<WeekMovies>> {
+            override fun onFailure(call: Call<List<WeekMovies>>, t: Throwable) {
+                Log.e("NetworkCallHelper", "Exception : ", t)
+                onResponseReady(null)
+            }
+
+            override fun onResponse(call: Call<List<WeekMovies>>, response: Response<List<WeekMovies>>) {
+                onResponseReady(response.body())
+            }
+        })
+    }
+
+    fun getMoviesOfMonth(onResponseReady: (List<WeekMovies>?) -> Unit) {
+        moviesApi.getMoviesOfMonth().enqueue(object : Callback<List<WeekMovies>> {
+            override fun onFailure(call: Call<List<WeekMovies>>, t: Throwable) {
+                Log.e("NetworkCallHelper", "Exception : ", t)
+                onResponseReady(null)
+            }
+
+            override fun onResponse(call: Call<List<WeekMovies>>, response: Response<List<WeekMovies>>) {
+                onResponseReady(response.body())
+            }
+        })
+    }
+
+    fun getCharts(type: Int, onResponseReady: (List<TimeChart>?) -> Unit) {
+        moviesApi.getCharts(type).enqueue(object : Callback<List<TimeChart>> {
+            override fun onFailure(call: Call<List<TimeChart>>, t: Throwable) {
+                Log.e("NetworkCallHelper", "Exception : ", t)
+                onResponseReady(null)
+            }
+
+            override fun onResponse(call: Call<List<TimeChart>>, response: Response<List<TimeChart>>) {
                 onResponseReady(response.body())
             }
         })

@@ -34,16 +34,4 @@ public class MOWPagerAdapter extends FragmentPagerAdapter {
         return 3;
     }
 
-    @Override
-    public CharSequence getPageTitle(int position) {
-        switch (position) {
-            case 0:
-                return "Week";
-            case 1:
-                return "Month";
-            case 2:
-                return "Rate";
-        }
-        return null;
-    }
 }

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import com.app.nmtvs.NmotApp;
 import com.app.nmtvs.R;
 import com.app.nmtvs.data.model.TimeChart;
+import com.app.nmtvs.network.NetworkCallHelper;
 import com.app.nmtvs.ui.adapter.ChartRVAdapter;
 import com.app.nmtvs.ui.interfaces.OnListFragmentInteractionListener;
 import com.app.nmtvs.util.SimpleDividerItemDecoration;
@@ -23,6 +24,8 @@ import com.squareup.leakcanary.RefWatcher;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.Unit;
 
 /**
  * Lists charts of the given type. Type 1 is logged as "Time Chart" and any other value as "Genre
@@ -84,6 +87,10 @@ public class ChartFragment extends Fragment implements OnListFragmentInteraction
         progressBar.setIndeterminate(true);
         progressBar.setVisibility(View.VISIBLE);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new ChartRVAdapter(getActivity(), timeChartList, this);
+        recyclerView.setAdapter(adapter);
+        recyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
+        fetchCharts();
         requestNewInterstitial();
         return view;
     }
@@ -110,10 +117,17 @@ public class ChartFragment extends Fragment implements OnListFragmentInteraction
             menu.findItem(R.id.action_mow).setVisible(false).setEnabled(false);
             menu.findItem(R.id.action_search).setVisible(false).setEnabled(false);
         }
-        SimpleDividerItemDecoration itemsDivider = new SimpleDividerItemDecoration(getActivity());
-        recyclerView.addItemDecoration(itemsDivider);
+    }
 
-
+    private void fetchCharts() {
+        NetworkCallHelper.INSTANCE.getCharts(type, charts -> {
+            progressBar.hide();
+            if (charts != null) {
+                timeChartList.addAll(charts);
+                adapter.notifyDataSetChanged();
+            }
+            return Unit.INSTANCE;
+        });
     }
 
     private void requestNewInterstitial() {

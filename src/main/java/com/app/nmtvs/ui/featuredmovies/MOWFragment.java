@@ -12,12 +12,16 @@ import android.widget.TextView;
 import com.app.nmtvs.NmotApp;
 import com.app.nmtvs.R;
 import com.app.nmtvs.data.model.WeekMovies;
+import com.app.nmtvs.network.NetworkCallHelper;
+import com.app.nmtvs.ui.adapter.MOWListAdapter;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.squareup.leakcanary.RefWatcher;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.Unit;
 
 public class MOWFragment extends Fragment{
 
@@ -29,6 +33,7 @@ public class MOWFragment extends Fragment{
     public static final int MONTH_MOVIES=1;
     private ListView listView;
     private ContentLoadingProgressBar progressView;
+    private MOWListAdapter adapter;
     private List<WeekMovies> weekMoviesList=new ArrayList<WeekMovies>();
 
     public MOWFragment() {
@@ -53,6 +58,8 @@ public class MOWFragment extends Fragment{
         listView=(ListView)view.findViewById(R.id.listView);
         progressView=(ContentLoadingProgressBar)view.findViewById(R.id.progressBar);
         TextView titleTV=(TextView)view.findViewById(R.id.titleText);
+        adapter=new MOWListAdapter(getActivity(),weekMoviesList);
+        listView.setAdapter(adapter);
 
         // getArguments() is null if the fragment was built without newInstance, and this line then
         // throws. A TYPE other than 0 or 1 loads nothing, logs nothing and keeps the layout's
@@ -69,11 +76,24 @@ public class MOWFragment extends Fragment{
     }
 
     private void fetchMowFromDB(){
-
+        NetworkCallHelper.INSTANCE.getMoviesOfWeek(this::showMovies);
     }
 
     private void fetchMoMFromDB(){
+        NetworkCallHelper.INSTANCE.getMoviesOfMonth(this::showMovies);
+    }
 
+    /**
+     * The pager rebuilds this view when the page comes back, so the list is refilled, not added to.
+     */
+    private Unit showMovies(List<? extends WeekMovies> movies){
+        progressView.hide();
+        if(movies!=null){
+            weekMoviesList.clear();
+            weekMoviesList.addAll(movies);
+            adapter.notifyDataSetChanged();
+        }
+        return Unit.INSTANCE;
     }
 
 

@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import com.app.nmtvs.NmotApp;
 import com.app.nmtvs.R;
 import com.app.nmtvs.data.model.Post;
+import com.app.nmtvs.network.NetworkCallHelper;
 import com.app.nmtvs.ui.adapter.MWTGridAdapter;
 import com.app.nmtvs.ui.moviedetail.NMOTDetailActivity;
 import com.app.nmtvs.ui.movies.MovieActivity;
@@ -28,6 +29,8 @@ import com.squareup.leakcanary.RefWatcher;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.Unit;
 
 /**
  * Most Watched Today grid. While shown it hides the activity's tabs and pager, and a tapped post
@@ -81,6 +84,7 @@ public class MWTFragment extends Fragment implements
             gridView.setNumColumns(1);
         fetchRemoteConfig();
         progressBar.setVisibility(View.VISIBLE);
+        fetchMostWatched();
         // These views come from the host activity's layout. This fragment expects MovieActivity's
         // layout, which contains both.
         TabLayout tabLayout=(TabLayout)getActivity().findViewById(R.id.tabLayout);
@@ -89,6 +93,17 @@ public class MWTFragment extends Fragment implements
         viewPager.setVisibility(View.GONE);
         sendAnalytics();
         return rootView;
+    }
+
+    private void fetchMostWatched() {
+        NetworkCallHelper.INSTANCE.getMostWatched(posts -> {
+            progressBar.setVisibility(View.GONE);
+            if (posts != null) {
+                postList.addAll(posts);
+                adapter.notifyDataSetChanged();
+            }
+            return Unit.INSTANCE;
+        });
     }
 
     private void requestNewInterstitial() {

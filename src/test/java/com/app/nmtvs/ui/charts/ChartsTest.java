@@ -88,7 +88,7 @@ public class ChartsTest {
         assertEquals("Drama", row(list, 0));
         assertEquals("Comedy", row(list, 2));
         controller.pause().resume();
-        controller.pause().resume();
+        controller.pause().stop().restart().resume();
         assertEquals(1, list.getItemDecorationCount());
 
         list.getChildAt(1).performClick();

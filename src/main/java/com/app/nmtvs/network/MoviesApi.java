@@ -6,6 +6,8 @@ import com.app.nmtvs.network.model.NMOTShow;
 
 import com.app.nmtvs.data.model.Feedback;
 import com.app.nmtvs.data.model.Post;
+import com.app.nmtvs.data.model.TimeChart;
+import com.app.nmtvs.data.model.WeekMovies;
 
 import java.util.List;
 
@@ -36,5 +38,17 @@ public interface MoviesApi {
 
     @POST("/v1/feedback")
     Call<ResponseBody> sendFeedback(@Body Feedback feedback);
+
+    @GET("/v1/mostwatched")
+    Call<List<Post>> getMostWatched();
+
+    @GET("/v1/mow/week")
+    Call<List<WeekMovies>> getMoviesOfWeek();
+
+    @GET("/v1/mow/month")
+    Call<List<WeekMovies>> getMoviesOfMonth();
+
+    @GET("/v1/charts/{type}")
+    Call<List<TimeChart>> getCharts(@Path("type") int type);
 
 }

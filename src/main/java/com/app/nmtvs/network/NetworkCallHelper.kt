@@ -3,6 +3,8 @@ package com.app.nmtvs.network
 import android.util.Log
 import com.app.nmtvs.data.model.Feedback
 import com.app.nmtvs.data.model.Post
+import com.app.nmtvs.data.model.TimeChart
+import com.app.nmtvs.data.model.WeekMovies
 import com.app.nmtvs.network.model.ForeignMovie
 import com.app.nmtvs.network.model.NMOTMovie
 import com.app.nmtvs.network.model.NMOTShow
@@ -91,18 +93,8 @@ object NetworkCallHelper {
         })
     }
 
-    fun getChartPosts(type: Int, id: String, onResponseReady: (List<Post>?) -> Unit) {
-        moviesApi.getChartPosts(type, id).enqueue(object : Callback<List<Post>> {
-            override fun onFailure(call: Call<List<Post>>, t: Throwable) {
-                Log.e("NetworkCallHelper", "Exception : ", t)
-                onResponseReady(null)
-            }
-
-            override fun onResponse(call: Call<List<Post>>, response: Response<List<Post>>) {
-                onResponseReady(response.body())
-            }
-        })
-    }
+    fun getChartPosts(type: Int, id: String, onResponseReady: (List<Post>?) -> Unit) =
+        enqueue(moviesApi.getChartPosts(type, id), onResponseReady)
 
     /**
      * Waits for the page, for callers already off the main thread; null when the request fails.
@@ -125,6 +117,34 @@ object NetworkCallHelper {
 
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 onResponseReady(response.isSuccessful)
+            }
+        })
+    }
+
+    fun getMostWatched(onResponseReady: (List<Post>?) -> Unit) =
+        enqueue(moviesApi.getMostWatched(), onResponseReady)
+
+    fun getMoviesOfWeek(onResponseReady: (List<WeekMovies>?) -> Unit) =
+        enqueue(moviesApi.getMoviesOfWeek(), onResponseReady)
+
+    fun getMoviesOfMonth(onResponseReady: (List<WeekMovies>?) -> Unit) =
+        enqueue(moviesApi.getMoviesOfMonth(), onResponseReady)
+
+    fun getCharts(type: Int, onResponseReady: (List<TimeChart>?) -> Unit) =
+        enqueue(moviesApi.getCharts(type), onResponseReady)
+
+    /**
+     * Hands the body to the callback on the main thread, or null when the request fails.
+     */
+    private fun <T> enqueue(call: Call<T>, onResponseReady: (T?) -> Unit) {
+        call.enqueue(object : Callback<T> {
+            override fun onFailure(call: Call<T>, t: Throwable) {
+                Log.e("NetworkCallHelper", "Exception : ", t)
+                onResponseReady(null)
+            }
+
+            override fun onResponse(call: Call<T>, response: Response<T>) {
+                onResponseReady(response.body())
             }
         })
     }

@@ -21,6 +21,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 class NewMoviesAdapter : BaseAdapter() {
     private val adCount: Int = 0
     private val mValues = ArrayList<NMOTMovie.Movie>()
+    private val loaded = ArrayList<NMOTMovie.Movie>()
+    private var blockbustersFirst = false
     private var holder: ViewHolder? = null
     var VIEW_TYPE_CATEGORY = 0
         private set
@@ -30,7 +32,21 @@ class NewMoviesAdapter : BaseAdapter() {
      * shows each movie twice.
      */
     fun setItem(mValues: List<NMOTMovie.Movie>) {
-        this.mValues.addAll(mValues)
+        loaded.addAll(mValues)
+        showLoaded()
+    }
+
+    /**
+     * Sorted, the blockbusters come first; otherwise every movie keeps the order it came in.
+     */
+    fun sortBlockbustersFirst(sorted: Boolean) {
+        blockbustersFirst = sorted
+        showLoaded()
+    }
+
+    private fun showLoaded() {
+        mValues.clear()
+        mValues.addAll(if (blockbustersFirst) loaded.sortedByDescending { it.blockbuster == true } else loaded)
     }
 
     override fun getCount(): Int {

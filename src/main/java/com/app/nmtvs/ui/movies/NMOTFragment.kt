@@ -68,6 +68,7 @@ class NMOTFragment : Fragment(), AdapterView.OnItemClickListener {
 
         gridView!!.onItemClickListener = this
         adapter = NewMoviesAdapter()
+        adapter?.sortBlockbustersFirst(isSorted)
         gridView?.setAdapter(adapter)
         gridView!!.setOnScrollListener(object : EndlessScrollListener() {
             override fun onLoadMore(page: Int, totalItemsCount: Int): Boolean {
@@ -82,6 +83,8 @@ class NMOTFragment : Fragment(), AdapterView.OnItemClickListener {
                 }
             }
         })
+        // Page 1 is fetched once per view, so a return from a detail screen keeps the grid as is.
+        getNewMovies("1")
         return rootView
     }
 
@@ -99,8 +102,6 @@ class NMOTFragment : Fragment(), AdapterView.OnItemClickListener {
         // The receiver is registered here and unregistered in onPause, so it only gets "sort"
         // broadcasts while the fragment is resumed.
         LocalBroadcastManager.getInstance(activity!!).registerReceiver(sortReceiver!!, IntentFilter("sort"))
-        // Page 1 is fetched again on every resume.
-        getNewMovies("1")
     }
 
     fun getNewMovies(page: String) {
@@ -196,6 +197,10 @@ class NMOTFragment : Fragment(), AdapterView.OnItemClickListener {
     inner class SortReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             if (intent.action == "sort") {
+                isSorted = !isSorted
+                adapter?.sortBlockbustersFirst(isSorted)
+                adapter?.notifyDataSetChanged()
+                sendSortAnalytics()
             }
         }
     }

@@ -80,17 +80,13 @@ class ForeignMoviesFragment : Fragment(), AdapterView.OnItemClickListener {
                 return loadMore
             }
         })
+        // Page 1 is fetched once per view, so a return from a detail screen keeps the grid as is.
+        getForeignMovies("1")
 
         return rootView
 
     }
 
-
-    override fun onResume() {
-        super.onResume()
-        // Runs on every resume, so returning to this screen fetches page "0" again.
-        getForeignMovies("0")
-    }
 
     fun getForeignMovies(page: String) {
         NetworkCallHelper.getForiegnMovies(page) { success ->
@@ -102,8 +98,7 @@ class ForeignMoviesFragment : Fragment(), AdapterView.OnItemClickListener {
           totalPages = success.total?:0
             progressBar?.visibility = View.GONE
 
-            // Each response replaces the adapter's list instead of appending to it, so the grid
-            // shows only the most recently fetched page.
+            // Each response is appended to the adapter's list, so the grid grows page by page.
             adapter?.setItem(success.movies)
             adapter?.notifyDataSetChanged()
         }

@@ -92,13 +92,9 @@ class NSOTFragment : android.support.v4.app.Fragment(), AdapterView.OnItemClickL
                 return shouldLoadMore
             }
         })
-        return rootView
-    }
-
-    override fun onResume() {
-        super.onResume()
-        // Page 1 is fetched again on every resume, not only on first creation.
+        // Page 1 is fetched once per view, so a return from a detail screen keeps the grid as is.
         getNewShows("1")
+        return rootView
     }
 
     override fun onPrepareOptionsMenu(menu: Menu?) {
@@ -188,9 +184,9 @@ class NSOTFragment : android.support.v4.app.Fragment(), AdapterView.OnItemClickL
         result.posterPath = post.smallPosterUrl
         result.title = post.name
         result.name = post.name
-        // Drops the last three characters of the rating text before parsing it
-        var rating = post.rating?.substring(0, post.rating.length - 3)
-        result.voteAverage = java.lang.Double.parseDouble(rating)
+        // Drops the "/10" after the rating before parsing it; a missing or non-numeric rating
+        // leaves voteAverage null
+        result.voteAverage = post.rating?.removeSuffix("/10")?.toDoubleOrNull()
         return result
     }
 

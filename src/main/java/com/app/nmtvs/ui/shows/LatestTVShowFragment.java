@@ -74,6 +74,10 @@ public class LatestTVShowFragment extends Fragment implements onTaskCompleted, A
 
         gridView = (GridView) rootView.findViewById(R.id.gridView);
         gridView.setOnItemClickListener(this);
+        // A view made again (the pager drops the views of far tabs) starts over from page 1, as
+        // its new scroll listener does.
+        resultList.clear();
+        page = 1;
         adapter = new PopularMovieGridAdapter(resultList);
         gridView.setAdapter(adapter);
         gridView.setOnScrollListener(new EndlessScrollListener() {

@@ -57,9 +57,9 @@ public final class ListTabs {
     }
 
     /**
-     * Taps the cell at position and returns the intent of the screen it starts, if any. Before
-     * using another tab after a screen was started, come back with goAwayAndBack (the exit
-     * transition holds the main screen's layout until then).
+     * Taps the cell at position and returns the intent of the screen it starts, if any. After a
+     * screen was started, come back with goAwayAndBack before using another tab: until then the
+     * main screen lays out no newly shown grid here.
      */
     public static Intent tap(MovieActivity activity, GridView grid, int position) {
         title(grid, position);

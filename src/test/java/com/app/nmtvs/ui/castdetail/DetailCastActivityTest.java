@@ -28,6 +28,7 @@ import com.app.nmtvs.ui.castdetail.images.CastImageActivity;
 import com.app.nmtvs.ui.castdetail.info.CastInfoFragment;
 import com.app.nmtvs.ui.moviedetail.CastFragment;
 import com.app.nmtvs.ui.moviedetail.DetailActivity;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -193,7 +194,9 @@ public class DetailCastActivityTest {
                 assertEquals("/c.jpg", f.getArguments().<Profile>getParcelable("PROFILES").getFilePath());
                 shown = f.getView().findViewById(R.id.castIV);
             }
-        // The bitmap Glide would have loaded from the image server.
+        // The bitmap Glide would have loaded from the image server; the real request, which
+        // fails here, is cleared first so that its failure cannot blank the view afterwards.
+        Glide.clear(shown);
         shown.setImageBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         shadowOf(activity).clickMenuItem(R.id.action_share);
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);

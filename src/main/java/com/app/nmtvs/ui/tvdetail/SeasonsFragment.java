@@ -48,7 +48,6 @@ public class SeasonsFragment extends Fragment implements OnListFragmentInteracti
         SeasonsFragment fragment = new SeasonsFragment();
         Bundle bundle = new Bundle();
         bundle.putString("TV_ID", tvId);
-        bundle.putString("TV_NAME", tvName);
         fragment.setArguments(bundle);
         return fragment;
     }

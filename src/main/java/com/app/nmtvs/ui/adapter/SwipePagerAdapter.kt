@@ -18,20 +18,20 @@ import com.app.nmtvs.ui.moviedetail.TrailerFragment
 class SwipePagerAdapter : FragmentStatePagerAdapter {
     private var foreignMovie: ForeignMovie.Movie? = null
     private val isTV: Boolean
-    private val type : String
+    private val type : String?
     private lateinit var movie: NMOTMovie.Movie
 
     /**
      * This constructor leaves movie unset, so getItem must read movie only when foreignMovie is
      * null.
      */
-    constructor(mContext: Context, fm: FragmentManager, movie: ForeignMovie.Movie, isTV: Boolean, type: String) : super(fm) {
+    constructor(mContext: Context, fm: FragmentManager, movie: ForeignMovie.Movie, isTV: Boolean, type: String?) : super(fm) {
         this.foreignMovie = movie
         this.isTV = isTV
         this.type = type
     }
 
-    constructor(mContext: Context, fm: FragmentManager, movie: NMOTMovie.Movie, isTV: Boolean, type: String) : super(fm) {
+    constructor(mContext: Context, fm: FragmentManager, movie: NMOTMovie.Movie, isTV: Boolean, type: String?) : super(fm) {
         this.movie = movie
         this.isTV = isTV
         this.type = type

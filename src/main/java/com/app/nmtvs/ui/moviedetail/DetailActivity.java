@@ -97,7 +97,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The movie and type come from the intent on first creation and from the saved state after
-        // recreation. The deep-link flag is read only from the intent.
+        // recreation. The deep-link flag is always read from the intent.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -113,6 +113,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         } else if (savedInstanceState != null) {
             movie = savedInstanceState.getParcelable(KEY);
             fragmentType = savedInstanceState.getString("type");
+            isDeeplink = getIntent().getBooleanExtra("isDeepLink", false);
         }
 
         // Without a movie nothing can be shown, so the screen closes. The else branch keeps the
@@ -310,8 +311,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                     Log.d("STATE", state.name());
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         // When collapsed, both bars switch to the primary color. When expanded,
-                        // they return to the palette colors, but only once a status bar color has
-                        // been stored.
+                        // each returns to its palette color once that color has been stored.
                         if (state.equals(State.COLLAPSED)) {
                             Window window = getWindow();
                             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -325,8 +325,9 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                                 Window window = getWindow();
                                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                                 window.setStatusBarColor(statusBarColor);
-                                tabLayout.setBackgroundColor(tabLayoutColor);
                             }
+                            if (tabLayoutColor != 0)
+                                tabLayout.setBackgroundColor(tabLayoutColor);
                         }
                     }
                 }
@@ -356,6 +357,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                     } else {
                         Toast.makeText(DetailActivity.this, "Already added in favorites", Toast.LENGTH_SHORT).show();
                     }
+                    movieCursor.close();
                 }
             });
 
@@ -438,6 +440,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             } else {
                 Toast.makeText(DetailActivity.this, "Already added in favorites", Toast.LENGTH_SHORT).show();
             }
+            movieCursor.close();
         }
     }
 
@@ -602,7 +605,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 .setCanonicalIdentifier("tmdb_detail")
                 .setTitle(isTV ? movie.getName() : movie.getTitle())
                 .setContentDescription(movie.getOverview())
-                .setContentImageUrl("http://image.tmdb.org/t/p/w342" + movie.getPosterPath())
+                .setContentImageUrl(movie.getPosterPath() != null && movie.getPosterPath().contains("http")
+                        ? movie.getPosterPath() : "http://image.tmdb.org/t/p/w342" + movie.getPosterPath())
                 .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
                 .addContentMetadata("adult", movie.getAdult() + "")
                 .addContentMetadata("overview", movie.getOverview())

@@ -95,7 +95,7 @@ class ForeignMovieDetailActivity : AppCompatActivity(), View.OnClickListener {
         supportActionBar!!.setDisplayShowHomeEnabled(true)
 
         // On first creation all three extras are read. On recreation the movie and type come back
-        // from the saved state; isDeeplink keeps its default.
+        // from the saved state; isDeeplink is read from the intent again.
         if (savedInstanceState == null && intent != null) {
             movie = intent.getParcelableExtra("movie")
             type = intent.getStringExtra("type")
@@ -103,6 +103,7 @@ class ForeignMovieDetailActivity : AppCompatActivity(), View.OnClickListener {
         } else if (savedInstanceState != null) {
             movie = savedInstanceState.getParcelable("movie")
             type = savedInstanceState.getString("type")
+            isDeeplink = intent.getBooleanExtra("isDeepLink", false)
         }
 
         // Everything below dereferences movie with !!, so the screen closes when no movie could be
@@ -126,8 +127,8 @@ class ForeignMovieDetailActivity : AppCompatActivity(), View.OnClickListener {
         genreTV = findViewById(R.id.genreTV) as TextView
         viewPager = findViewById(R.id.pager) as ViewPager
         animationView = findViewById(R.id.animation_view) as LottieAnimationView
-        if (fragmentType != null) {
-            if (fragmentType == "FAVORITE") {
+        if (type != null) {
+            if (type == "FAVORITE") {
                 animationView!!.visibility = View.GONE
             } else {
                 animationView!!.setOnClickListener(this)
@@ -145,7 +146,7 @@ class ForeignMovieDetailActivity : AppCompatActivity(), View.OnClickListener {
             }
         }
 
-        val adapter = SwipePagerAdapter(this, supportFragmentManager, movie!!, false, type!!)
+        val adapter = SwipePagerAdapter(this, supportFragmentManager, movie!!, false, type)
         viewPager!!.adapter = adapter
         // ViewPager keeps up to three pages on each side of the current one alive instead of
         // recreating them on swipe.
@@ -224,9 +225,9 @@ class ForeignMovieDetailActivity : AppCompatActivity(), View.OnClickListener {
                 })
 
 
-        // backdropPath must be non-null here. It always gets the w780 TMDB base, with no
-        // absolute-URL check as the poster has.
-        Glide.with(this).load("http://image.tmdb.org/t/p/w780" + movie!!.backdropPath!!)
+        // backdropPath always gets the w780 TMDB base, with no absolute-URL check as the poster
+        // has. A null path makes the load fail, leaving the placeholder.
+        Glide.with(this).load("http://image.tmdb.org/t/p/w780" + movie!!.backdropPath)
                 .asBitmap().placeholder(R.color.photo_placeholder)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .centerCrop()
@@ -298,8 +299,7 @@ class ForeignMovieDetailActivity : AppCompatActivity(), View.OnClickListener {
         mAppBarLayout = findViewById(R.id.app_bar) as AppBarLayout
 
         // When the bar is collapsed, the status bar and tabs switch to the primary colour. When it
-        // is expanded, the palette colours come back, but only once a status bar colour was
-        // captured. Otherwise the tabs keep the primary colour after the first collapse.
+        // is expanded, each gets its palette colour back once that colour was captured.
         mAppBarLayout!!.addOnOffsetChangedListener(object : AppBarStateChangeListener() {
             override fun onStateChanged(appBarLayout: AppBarLayout, state: AppBarStateChangeListener.State) {
                 Log.d("STATE", state.name!!)
@@ -324,8 +324,9 @@ class ForeignMovieDetailActivity : AppCompatActivity(), View.OnClickListener {
 
                             // finally change the color
                             window.statusBarColor = statusBarColor
-                            tabLayout.setBackgroundColor(tabLayoutColor)
                         }
+                        if (tabLayoutColor != 0)
+                            tabLayout.setBackgroundColor(tabLayoutColor)
                     }
                 }
             }
@@ -357,6 +358,7 @@ class ForeignMovieDetailActivity : AppCompatActivity(), View.OnClickListener {
                 } else {
                     Toast.makeText(this@ForeignMovieDetailActivity, "Already added in favorites", Toast.LENGTH_SHORT).show()
                 }
+                movieCursor.close()
             }
         })
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
@@ -423,6 +425,7 @@ class ForeignMovieDetailActivity : AppCompatActivity(), View.OnClickListener {
             } else {
                 Toast.makeText(this@ForeignMovieDetailActivity, "Already added in favorites", Toast.LENGTH_SHORT).show()
             }
+            movieCursor.close()
         } else if (view.id == R.id.imdbButton) {
             openInChromeTab(movie!!.imdbUrl)
         } else if (view.id == R.id.rtButton) {
@@ -588,11 +591,11 @@ class ForeignMovieDetailActivity : AppCompatActivity(), View.OnClickListener {
         progressDialog.setMessage("Sharing...")
         progressDialog.show()
 
-        // movie.name must be non-null for the title. The poster URL is sent under both
+        // A movie without a name gets no title. The poster URL is sent under both
         // "small_poster_url" and "poster_path".
         val branchUniversalObject = BranchUniversalObject()
                 .setCanonicalIdentifier("nmot_detail")
-                .setTitle(movie!!.name!!)
+                .setTitle(movie!!.name)
                 .setContentDescription(movie!!.summary)
                 .setContentImageUrl(movie?.smallPosterUrl?.toString() ?: "")
                 .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)

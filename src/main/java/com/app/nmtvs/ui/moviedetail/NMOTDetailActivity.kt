@@ -94,6 +94,7 @@ class NMOTDetailActivity : AppCompatActivity(), View.OnClickListener {
         } else if (savedInstanceState != null) {
             movie = savedInstanceState.getParcelable("movie")
             type = savedInstanceState.getString("type")
+            isDeeplink = intent.getBooleanExtra("isDeepLink", false)
         }
 
         // With no movie there is nothing to show, so the activity closes before any view is bound.
@@ -117,8 +118,8 @@ class NMOTDetailActivity : AppCompatActivity(), View.OnClickListener {
             viewPager = findViewById<ViewPager>(R.id.pager)
             animationView = findViewById(R.id.animation_view)
 
-            // Any other fragmentType makes the favorite animation clickable.
-            if ("FAVORITE" == fragmentType){
+            // Any other type makes the favorite animation clickable.
+            if ("FAVORITE" == type){
                 animationView!!.visibility = View.GONE
             }else{
                 animationView!!.setOnClickListener(this@NMOTDetailActivity)
@@ -132,7 +133,7 @@ class NMOTDetailActivity : AppCompatActivity(), View.OnClickListener {
                 rtButton!!.visibility = View.GONE
             }
 
-            val adapter = SwipePagerAdapter(this, supportFragmentManager, it, false, type!!)
+            val adapter = SwipePagerAdapter(this, supportFragmentManager, it, false, type)
             viewPager!!.adapter = adapter
             // Keeps up to three pages on each side of the current one alive, so swiping back does
             // not rebuild them.
@@ -199,7 +200,7 @@ class NMOTDetailActivity : AppCompatActivity(), View.OnClickListener {
             // The w780 backdrop drives the status bar colour. Unlike the poster it is never
             // written to the disk cache.
             Glide.with(this)
-                    .load("http://image.tmdb.org/t/p/w780" + movie!!.backdropPath!!)
+                    .load("http://image.tmdb.org/t/p/w780" + movie!!.backdropPath)
                     .asBitmap()
                     .placeholder(R.color.photo_placeholder)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -255,9 +256,9 @@ class NMOTDetailActivity : AppCompatActivity(), View.OnClickListener {
             mAppBarLayout = findViewById<AppBarLayout>(R.id.app_bar)
             mAppBarLayout!!.addOnOffsetChangedListener(object : AppBarStateChangeListener() {
 
-                // Collapsed, the status bar and tab bar use the primary colour. Expanded, they
-                // return to the palette colours only once statusBarColor is non-zero, that is
-                // after the backdrop palette has run.
+                // Collapsed, the status bar and tab bar use the primary colour. Expanded, each
+                // returns to its palette colour once that colour is non-zero, that is after its
+                // palette has run.
                 override fun onStateChanged(appBarLayout: AppBarLayout, state: AppBarStateChangeListener.State) {
                     Log.d("STATE", state.name)
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -273,8 +274,9 @@ class NMOTDetailActivity : AppCompatActivity(), View.OnClickListener {
 
                                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                                 window.statusBarColor = statusBarColor
-                                tabLayout.setBackgroundColor(tabLayoutColor)
                             }
+                            if (tabLayoutColor != 0)
+                                tabLayout.setBackgroundColor(tabLayoutColor)
                         }
                     }
 
@@ -305,6 +307,7 @@ class NMOTDetailActivity : AppCompatActivity(), View.OnClickListener {
                     } else {
                         Toast.makeText(this@NMOTDetailActivity, "Already added in favorites", Toast.LENGTH_SHORT).show()
                     }
+                    movieCursor.close()
 
 
                 }
@@ -363,6 +366,7 @@ class NMOTDetailActivity : AppCompatActivity(), View.OnClickListener {
             } else {
                 Toast.makeText(this@NMOTDetailActivity, "Already added in favorites", Toast.LENGTH_SHORT).show()
             }
+            movieCursor.close()
         } else if (view.id == R.id.imdbButton) {
             openInChromeTab(movie!!.imdbUrl)
         }else if(view.id == R.id.rtButton){
@@ -526,11 +530,11 @@ class NMOTDetailActivity : AppCompatActivity(), View.OnClickListener {
         pd.show()
 
 
-        // movie.name must be non-null here. Every field the detail screen uses goes into the link
-        // metadata, so an opened link can rebuild the movie.
+        // Every field the detail screen uses goes into the link metadata, so an opened link can
+        // rebuild the movie. A movie without a name gets no title.
         val buo = BranchUniversalObject()
                 .setCanonicalIdentifier("nmot_detail")
-                .setTitle(movie!!.name!!)
+                .setTitle(movie!!.name)
                 .setContentDescription(movie!!.summary)
                 .setContentImageUrl(movie?.smallPosterUrl ?: "")
                 .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)

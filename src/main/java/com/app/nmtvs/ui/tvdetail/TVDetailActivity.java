@@ -83,7 +83,7 @@ public class TVDetailActivity extends AppCompatActivity implements View.OnClickL
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // On first creation the fields come from the launching intent. On recreation "tv" and
-        // "type" come from the saved bundle instead. isDeeplink is read only on first creation.
+        // "type" come from the saved bundle instead; isDeeplink still comes from the intent.
         if (savedInstanceState == null && getIntent() != null) {
             tv = getIntent().getParcelableExtra("tv");
             fragmentType =  getIntent().getStringExtra("type");
@@ -91,6 +91,7 @@ public class TVDetailActivity extends AppCompatActivity implements View.OnClickL
         }else if(savedInstanceState != null){
             tv = savedInstanceState.getParcelable("tv");
             fragmentType =  savedInstanceState.getString("type");
+            isDeeplink = getIntent().getBooleanExtra("isDeepLink",false);
 
         }
         // Every view below reads tv, so the screen closes before any view is bound when neither
@@ -295,16 +296,15 @@ public class TVDetailActivity extends AppCompatActivity implements View.OnClickL
                     }
                     else if(state.equals(State.EXPANDED))
                     {
-                        // The tab color is restored only inside this check, so if the backdrop
-                        // gave no vibrant swatch the tabs keep the primary color after
-                        // re-expanding.
+                        // Each bar gets its palette color back once that color has been stored.
                         if(statusBarColor!=0) {
                             Window window = getWindow();
                             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                             window.setStatusBarColor(statusBarColor);
+                        }
+                        if(tabLayoutColor!=0)
                             tabLayout.setBackgroundColor(
                                     tabLayoutColor);
-                        }
                     }
                 }
             }
@@ -502,9 +502,10 @@ public class TVDetailActivity extends AppCompatActivity implements View.OnClickL
                         .setCanonicalIdentifier("tmdb_detail")
                         .setTitle(tv.getName())
                         .setContentDescription(tv.getOverview())
-                        .setContentImageUrl("http://image.tmdb.org/t/p/w342" + tv.getPosterPath())
+                        .setContentImageUrl(tv.getPosterPath() != null && tv.getPosterPath().contains("http")
+                                ? tv.getPosterPath() : "http://image.tmdb.org/t/p/w342" + tv.getPosterPath())
                         .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
-                            .addContentMetadata("poster_path",tv.getPosterPath().toString())
+                            .addContentMetadata("poster_path",tv.getPosterPath() != null ? tv.getPosterPath() : "")
                             .addContentMetadata("adult",""+tv.getAdult())
                             .addContentMetadata("overview",tv.getOverview())
                             .addContentMetadata("release_date",tv.getReleaseDate())

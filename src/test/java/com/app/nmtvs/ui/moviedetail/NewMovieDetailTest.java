@@ -16,6 +16,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import com.app.nmtvs.R;
 import com.app.nmtvs.TestSupport;
+import com.app.nmtvs.network.model.NMOTMovie;
 import com.app.nmtvs.ui.charts.ChartSubActivity;
 import com.app.nmtvs.ui.movies.ForeignMoviesFragment;
 import com.app.nmtvs.ui.movies.MovieActivity;
@@ -24,6 +25,8 @@ import com.app.nmtvs.ui.search.SearchActivity;
 import com.app.nmtvs.ui.search.newmovies.NewMoviesSearchFragment;
 import com.app.nmtvs.ui.tvdetail.TVDetailActivity;
 import com.app.nmtvs.ui.tvdetail.TVDetailTest;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
@@ -153,6 +156,23 @@ public class NewMovieDetailTest {
         Intent main = started();
         assertEquals(MovieActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(fm.isFinishing());
+    }
+
+    @Test
+    public void aMovieWithoutTypeBackdropOrNameOpensAndIsShared() throws Exception {
+        Intent foreign = fromForeignMovies();
+        foreign.removeExtra("type");
+        assertEquals("Lanterns on the Han", Robolectric.buildActivity(ForeignMovieDetailActivity.class, foreign)
+                .setup().get().getSupportActionBar().getTitle());
+
+        Gson gson = new Gson();
+        JsonObject bare = gson.toJsonTree(fromNewMovies().getParcelableExtra("movie")).getAsJsonObject();
+        bare.remove("backdropPath");
+        bare.remove("name");
+        NMOTDetailActivity nm = open(new Intent(app(), NMOTDetailActivity.class)
+                .putExtra("movie", gson.fromJson(bare, NMOTMovie.Movie.class)));
+        assertFalse(nm.isFinishing());
+        assertEquals("/nmot_detail", share(nm).getPath());
     }
 
     @Test

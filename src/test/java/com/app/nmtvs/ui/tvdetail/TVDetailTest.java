@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import com.app.nmtvs.R;
 import com.app.nmtvs.TestSupport;
+import com.app.nmtvs.data.model.Result;
 import com.app.nmtvs.ui.adapter.EpisodeRVAdapter;
 import com.app.nmtvs.ui.moviedetail.CastFragment;
 import com.app.nmtvs.ui.moviedetail.OverviewFragment;
@@ -75,6 +76,18 @@ public class TVDetailTest {
         shadowOf(tv).clickMenuItem(android.R.id.home);
         assertTrue(tv.isFinishing());
         assertNull(started());
+    }
+
+    @Test
+    public void aShowWithoutAPosterOrWithAFullPosterUrlIsShared() throws Exception {
+        Intent detail = fromTopRated();
+        Result show = detail.getParcelableExtra("tv");
+        show.setPosterPath(null);
+        Uri link = share(Robolectric.buildActivity(TVDetailActivity.class, detail.putExtra("tv", show)).setup().get());
+        assertEquals("", link.getQueryParameter("poster_path"));
+        show.setPosterPath("http://img.example/parallel.jpg");
+        link = share(Robolectric.buildActivity(TVDetailActivity.class, detail.putExtra("tv", show)).setup().get());
+        assertEquals("http://img.example/parallel.jpg", link.getQueryParameter("$og_image_url"));
     }
 
     @Test

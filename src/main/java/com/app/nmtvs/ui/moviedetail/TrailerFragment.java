@@ -96,6 +96,15 @@ public class TrailerFragment extends Fragment implements onTaskCompleted {
     }
 
     @Override
+    public void onStop() {
+        super.onStop();
+        // A load still running is dropped, so its answer never reaches a stopped or detached
+        // fragment; trailers stays null and the next onStart loads again.
+        if (asyncTask != null)
+            asyncTask.cancel(true);
+    }
+
+    @Override
     public void onTaskCompleted(Object object) {
         // Hidden on both success and failure. INVISIBLE keeps its space in the layout.
         progressBar.setVisibility(View.INVISIBLE);

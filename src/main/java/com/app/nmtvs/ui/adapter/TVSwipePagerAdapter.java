@@ -39,8 +39,7 @@ public class TVSwipePagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Pages are chosen by title, so reordering getPageTitle moves pages without changing this
-     * method. The movie is used when present, otherwise the post. With only a post, the SEASONS
-     * page gets null.
+     * method. The movie is used when present, otherwise the post.
      */
     @Override
     public Fragment getItem(int position) {
@@ -67,7 +66,7 @@ public class TVSwipePagerAdapter extends FragmentPagerAdapter {
                                         movie != null ?
                                                 SeasonsFragment.newInstance("" + movie.getId(), movie.getName())
                                                 :
-                                                null
+                                                SeasonsFragment.newInstance("" + post.getTmdb_id(), post.getName())
                                         :
                                         null;
     }

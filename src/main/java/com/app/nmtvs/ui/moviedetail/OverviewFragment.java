@@ -122,6 +122,7 @@ public class OverviewFragment extends Fragment implements View.OnClickListener {
                 sendAnalytics();
             } catch (ActivityNotFoundException exception) {
                 Log.e(TAG, "onClick: Watch Now", exception);
+                Toast.makeText(getActivity(), "Not able to open this movie", Toast.LENGTH_SHORT).show();
             } catch (Exception ex) {
                 Toast.makeText(getActivity(), "Not able to open this movie", Toast.LENGTH_SHORT).show();
                 Crashlytics.logException(ex);

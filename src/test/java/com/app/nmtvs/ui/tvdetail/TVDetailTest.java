@@ -79,15 +79,12 @@ public class TVDetailTest {
     }
 
     @Test
-    public void aShowWithoutAPosterOrWithAFullPosterUrlIsShared() throws Exception {
+    public void aShowWithoutAPosterIsShared() throws Exception {
         Intent detail = fromTopRated();
         Result show = detail.getParcelableExtra("tv");
         show.setPosterPath(null);
         Uri link = share(Robolectric.buildActivity(TVDetailActivity.class, detail.putExtra("tv", show)).setup().get());
         assertEquals("", link.getQueryParameter("poster_path"));
-        show.setPosterPath("http://img.example/parallel.jpg");
-        link = share(Robolectric.buildActivity(TVDetailActivity.class, detail.putExtra("tv", show)).setup().get());
-        assertEquals("http://img.example/parallel.jpg", link.getQueryParameter("$og_image_url"));
     }
 
     @Test

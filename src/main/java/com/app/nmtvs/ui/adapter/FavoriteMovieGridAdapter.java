@@ -126,9 +126,9 @@ public class FavoriteMovieGridAdapter extends BaseAdapter {
             holder.movieIV.setAlpha(1f);
         }
 
-        // Paths containing "http" are loaded as full URLs; any other path gets the TMDB w342
-        // prefix.
-        if (movieList.get(position).getPosterPath().toString().contains("http")) {
+        // Paths containing "http" are loaded as full URLs; any other path, or none, gets the TMDB
+        // w342 prefix.
+        if (movieList.get(position).getPosterPath() != null && movieList.get(position).getPosterPath().contains("http")) {
             Glide.with(mContext)
                     .load(movieList.get(position).getPosterPath())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -128,6 +128,19 @@ public class FavoritesTest {
     }
 
     @Test
+    public void favouriteWithoutAPosterIsDrawn() throws Exception {
+        ContentValues noPoster = favourite("71004", "Copper Meridian", "8.5", "Action, Crime");
+        noPoster.putNull("IMAGE_URL");
+        resolver.insert(CONTENT_URI, noPoster);
+        MovieActivity main = Robolectric.buildActivity(MovieActivity.class).setup().get();
+        shadowOf(main).clickMenuItem(R.id.action_favorites);
+        TestSupport.waitUntil(() -> section(main) != null
+                && ((GridView) section(main).findViewById(R.id.gridView)).getAdapter().getCount() == 1);
+        GridView grid = section(main).findViewById(R.id.gridView);
+        assertEquals("Copper Meridian", text(grid.getAdapter().getView(0, null, grid), R.id.movieNameTV));
+    }
+
+    @Test
     public void providerMatchesTextIdsAndAlwaysAnswers() {
         Cursor none = resolver.query(CONTENT_URI.buildUpon().appendPath("null").build(), null, null, null, null);
         assertEquals(0, none.getCount());

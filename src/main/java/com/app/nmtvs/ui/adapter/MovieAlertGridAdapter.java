@@ -133,7 +133,8 @@ public class MovieAlertGridAdapter extends BaseAdapter {
             holder.genreTV.setText(Utils.getGenreString(movieList.get(position).getGenreIds()));
         } else if (movieList.get(position).getGenre() != null) {
             holder.genreTV.setText(movieList.get(position).getGenre());
-        }
+        } else
+            holder.genreTV.setText("");
 
         // Only the exact string "true" shows the label. INVISIBLE keeps its space, so the row
         // layout does not shift.
@@ -145,7 +146,8 @@ public class MovieAlertGridAdapter extends BaseAdapter {
         if (movieList.get(position).isAvailable()) {
             holder.animation_view.setVisibility(View.VISIBLE);
             holder.animation_view.playAnimation();
-        }
+        } else
+            holder.animation_view.setVisibility(View.GONE);
 
         // Selected positions are drawn at half opacity. Every other path resets to full opacity,
         // because a recycled view may still carry the dimmed alpha.

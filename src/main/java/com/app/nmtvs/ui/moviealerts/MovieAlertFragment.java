@@ -231,23 +231,26 @@ public class MovieAlertFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onDestroyActionMode(ActionMode mode) {
-
+        adapter.removeSelection();
     }
 
 
     /**
-     * Reads all reminders off the main thread into resultList. The hint and grid are then updated
-     * on the main thread.
+     * Reads all reminders off the main thread, then puts them in resultList and updates the hint
+     * and grid on the main thread.
      */
     private class GetRemindersAsyncTask extends AsyncTask<Void, Void, Void>{
+        private final List<Result> rows = new ArrayList<>();
+
         public GetRemindersAsyncTask() {
             resultList.clear();
+            adapter.notifyDataSetChanged();
         }
 
         @Override
         protected Void doInBackground(Void... params) {
-            // Rows are added off the main thread. The grid learns of them only through
-            // notifyDataSetChanged in onPostExecute.
+            // Rows are read off the main thread into rows; resultList and the grid take them in
+            // onPostExecute.
             final SQLiteDatabase sqLiteReadableDatabase =
                     DBHelper.getInstance(getActivity()).getReadableDatabase();
             Cursor cursor = sqLiteReadableDatabase.rawQuery("SELECT * FROM REMINDERS", null);
@@ -270,10 +273,10 @@ public class MovieAlertFragment extends Fragment implements View.OnClickListener
                 movie.setGenre(cursor.getString(cursor.getColumnIndex("GENRE")));
                 movie.setOverview(cursor.getString(cursor.getColumnIndex("OVERVIEW")));
                 movie.setBackdropPath(cursor.getString(cursor.getColumnIndex("BACKDROP_URL")));
-                resultList.add(movie);
+                rows.add(movie);
             }
             // Reverses the query's row order, so the last row returned is shown first.
-            Collections.reverse(resultList);
+            Collections.reverse(rows);
             cursor.close();
             return null;
         }
@@ -281,12 +284,13 @@ public class MovieAlertFragment extends Fragment implements View.OnClickListener
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            resultList.addAll(rows);
+            adapter.notifyDataSetChanged();
             // The hint shows only when no reminders were found.
             if(resultList.size()==0){
                 hintText.setVisibility(View.VISIBLE);
             }else {
                 hintText.setVisibility(View.INVISIBLE);
-                adapter.notifyDataSetChanged();
             }
         }
     }

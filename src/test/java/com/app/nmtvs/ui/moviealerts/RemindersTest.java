@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.ActionMode;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -32,7 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest {
@@ -116,6 +119,31 @@ public class RemindersTest {
         Intent search = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchResultsActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("Quiet", search.getStringExtra("SEARCH_STRING"));
+    }
+
+    @Test
+    public void aCancelledSelectionIsNotDeletedAndAReloadWithoutRemindersEmptiesTheGrid() throws Exception {
+        remind(movie(71004, "Copper Meridian", "2021-11-05", 8.5));
+        remind(movie(71014, "Brisk Winter Parade", "2017-01-01", 8.3));
+        ActivityController<MovieActivity> controller = Robolectric.buildActivity(MovieActivity.class,
+                new Intent(app, MovieActivity.class).putExtra("SHOW_REMINDER", true)).setup();
+        MovieActivity main = controller.get();
+        TestSupport.waitUntil(() -> section(main) != null
+                && ((GridView) section(main).findViewById(R.id.gridView)).getAdapter().getCount() == 2);
+        GridView grid = section(main).findViewById(R.id.gridView);
+        grid.setItemChecked(0, true);
+        ((ActionMode) ReflectionHelpers.getField(grid, "mChoiceActionMode")).finish();
+        deleteChecked(grid, 1);
+        Cursor left = DBHelper.getInstance(app).getReadableDatabase().rawQuery("SELECT MOVIES_ID FROM REMINDERS", null);
+        assertEquals(1, left.getCount());
+        left.moveToFirst();
+        assertEquals("71014", left.getString(0));
+        left.close();
+
+        DBHelper.getInstance(app).getWritableDatabase().delete("REMINDERS", null, null);
+        controller.pause().stop().restart().start().resume();
+        TestSupport.waitUntil(() -> section(main).findViewById(R.id.hintText).getVisibility() == View.VISIBLE);
+        assertEquals(0, grid.getCount());
     }
 
     /** Opens the movie's detail screen as the lists do and picks the reminder item of its menu. */

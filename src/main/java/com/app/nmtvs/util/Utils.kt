@@ -61,7 +61,7 @@ object Utils {
             if (strId == "10751.0") finalString += "Family, "
             if (strId == "14.0") finalString += "Fantasy, "
             if (strId == "10769.0") finalString += "Foreign, "
-            if (strId == "36") finalString += "History, "
+            if (strId == "36.0") finalString += "History, "
             if (strId == "27.0") finalString += "Horror, "
             if (strId == "10402.0") finalString += "Music, "
             if (strId == "9648.0") finalString += "Mystery, "
@@ -178,7 +178,7 @@ object Utils {
             // 2015" in English.
             val sdf = SimpleDateFormat("dd MMM yyyy")
             val sdf1 = SimpleDateFormat("yyyy-MM-dd")
-            val dateObj = sdf1.parse(date)
+            val dateObj = sdf1.parse(date ?: "")
             dateNew = sdf.format(dateObj)
         } catch (e: ParseException) {
             e.printStackTrace()
@@ -193,8 +193,8 @@ object Utils {
         try {
             val sdf = SimpleDateFormat("yyyy")
             val sdf1 = SimpleDateFormat("yyyy-MM-dd")
-            // "2015-06-09" gives "2015". Unparseable text gives "N/A".
-            val dateObj = sdf1.parse(date)
+            // "2015-06-09" gives "2015". Unparseable or missing text gives "N/A".
+            val dateObj = sdf1.parse(date ?: "")
             dateNew = sdf.format(dateObj)
         } catch (e: ParseException) {
             e.printStackTrace()

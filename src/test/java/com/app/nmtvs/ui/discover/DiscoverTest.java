@@ -17,6 +17,7 @@ import com.app.nmtvs.data.model.Result;
 import com.app.nmtvs.ui.moviedetail.DetailActivity;
 import com.app.nmtvs.ui.movies.MovieActivity;
 import com.app.nmtvs.util.SharedPreferenceUtils;
+import com.app.nmtvs.util.Utils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,6 +89,9 @@ public class DiscoverTest {
         assertEquals("The Lantern Keeper's Daughter", names[0]);
         assertEquals("Paper Crane Station", names[1]);
         assertEquals("The Last Cartographer of Ulm", names[6]);
+        GridView grid = section(R.id.gridView);
+        assertEquals("History, Drama", ((TextView) grid.getAdapter().getView(6, null, grid)
+                .findViewById(R.id.genreTV)).getText().toString());
 
         Intent detail = tap(1);
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -104,6 +108,12 @@ public class DiscoverTest {
         assertEquals("Kettle & Crow", names[1]);
         assertEquals("Glasshouse Tenants", names[2]);
         assertTrue(tap(0).getBooleanExtra("isTV", false));
+    }
+
+    @Test
+    public void aMissingDateReadsNotAvailable() {
+        assertEquals("N/A", Utils.getReleaseDateInDDMMMMYYYYFormat(null));
+        assertEquals("N/A", Utils.getYear(null));
     }
 
     @Test

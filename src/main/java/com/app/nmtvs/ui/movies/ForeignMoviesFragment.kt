@@ -150,8 +150,8 @@ class ForeignMoviesFragment : Fragment(), AdapterView.OnItemClickListener {
                     openInBrowser(post)
                 }
 
-                // This runs after the fallback too. The !! throws if the movie has no name.
-                sendAnalytics(post.name!!)
+                // This runs after the fallback too.
+                sendAnalytics(post.name)
             } else {
                 openInBrowser(post)
             }
@@ -192,7 +192,7 @@ class ForeignMoviesFragment : Fragment(), AdapterView.OnItemClickListener {
 
     }
 
-    private fun sendAnalytics(name:String)
+    private fun sendAnalytics(name:String?)
     {
         Answers.getInstance().logCustom(CustomEvent("EVENT_FOREIGN_MOVIE_DETAIL")
                 .putCustomAttribute("Name", name))

@@ -9,7 +9,9 @@ import android.support.customtabs.CustomTabsIntent;
 import android.view.View;
 import android.widget.GridView;
 import com.app.nmtvs.network.model.ForeignMovie;
+import com.app.nmtvs.ui.adapter.ForeignMoviesAdapter;
 import com.app.nmtvs.ui.moviedetail.ForeignMovieDetailActivity;
+import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,5 +44,12 @@ public class ForeignMoviesTabTest {
         Intent imdb = ListTabs.tap(activity, grid, 7);
         assertEquals("http://www.imdb.com/title/tt5723173", imdb.getDataString());
         assertTrue(imdb.hasExtra(CustomTabsIntent.EXTRA_SESSION));
+
+        // A movie with neither a tmdbId nor a name opens its IMDb page too.
+        ForeignMoviesAdapter adapter = (ForeignMoviesAdapter) grid.getAdapter();
+        adapter.setItem(Collections.singletonList(new ForeignMovie.Movie(null, null, null,
+                "http://www.imdb.com/title/tt0000001", null, null, null, null, null, null, null, null, null)));
+        adapter.notifyDataSetChanged();
+        assertEquals("http://www.imdb.com/title/tt0000001", ListTabs.tap(activity, grid, 12).getDataString());
     }
 }

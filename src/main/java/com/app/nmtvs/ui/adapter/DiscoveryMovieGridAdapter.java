@@ -144,7 +144,8 @@ public class DiscoveryMovieGridAdapter extends BaseAdapter {
             holder.releaseDateTV.setText(Utils.getReleaseDateInDDMMMMYYYYFormat(movieList.get(position).getReleaseDate()));
         } else if (movieList.get(position).getFirstAirDate() != null) {
             holder.releaseDateTV.setText(Utils.getYear(movieList.get(position).getFirstAirDate()));
-        }
+        } else
+            holder.releaseDateTV.setText("");
 
         // set movie poster
         Glide.with(mContext)

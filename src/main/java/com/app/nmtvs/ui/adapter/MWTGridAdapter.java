@@ -112,7 +112,8 @@ public class MWTGridAdapter extends BaseAdapter {
         holder.genreTV.setText(Utils.getGenreString(movieList.get(position).getGenre()));
         if (movieList.get(position).getVersion() != null) {
             holder.versionTV.setText(movieList.get(position).getVersion());
-        }
+        } else
+            holder.versionTV.setText("");
         // Compared ignoring case, so "UP" and "Up" both select the rising icon.
         if (movieList.get(position).getTrending().equalsIgnoreCase("up")) {
 
@@ -120,7 +121,8 @@ public class MWTGridAdapter extends BaseAdapter {
         } else if (movieList.get(position).getTrending().equalsIgnoreCase("down")) {
             holder.trendIV.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.trendingdown));
 
-        }
+        } else
+            holder.trendIV.setImageDrawable(null);
 
         // This grid loads getPoster_path, not the small poster URL the other grids use.
         // DiskCacheStrategy.ALL caches both the source and the resized image.

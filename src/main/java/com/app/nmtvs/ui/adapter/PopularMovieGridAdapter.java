@@ -117,7 +117,8 @@ public class PopularMovieGridAdapter extends BaseAdapter {
             holder.genreTV.setText(Utils.getGenreString(movieList.get(position).getGenreIds()));
         } else if (movieList.get(position).getGenre() != null) {
             holder.genreTV.setText(movieList.get(position).getGenre());
-        }
+        } else
+            holder.genreTV.setText("");
 
         // Selected positions are drawn at half opacity. Other paths reset to full opacity for
         // recycled views.

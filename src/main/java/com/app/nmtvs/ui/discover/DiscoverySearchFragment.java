@@ -134,13 +134,13 @@ public class DiscoverySearchFragment extends Fragment implements onTaskCompleted
                 totalPages = movies.getTotalPages();
                 adapter.setItems(resultList);
                 adapter.notifyDataSetChanged();
-            } else {
+            } else if (resultList.isEmpty()) {
                 Toast.makeText(getActivity(), "No results found", Toast.LENGTH_SHORT).show();
-                // Any empty or missing page, including a later one, leaves this screen and goes
-                // back.
+                // An empty or missing first page leaves this screen and goes back; a later one
+                // keeps the results shown.
                 getActivity().onBackPressed();
             }
-        } else {
+        } else if (resultList.isEmpty()) {
             Toast.makeText(getActivity(), "No results found", Toast.LENGTH_SHORT).show();
             getActivity().onBackPressed();
         }

@@ -53,12 +53,14 @@ public class NewsActivity extends AppCompatActivity implements OnListFragmentInt
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        // On recreation the topic and URL come from the saved bundle and the intent is not read
-        // again. So a linked article is not reopened and the section event is not logged a second
-        // time.
+        // On recreation the topic, URL and title come from the saved bundle and the intent is not
+        // read again. So a linked article is not reopened and the section event is not logged a
+        // second time.
         if (savedInstanceState != null) {
             topic = savedInstanceState.getInt("NEWS_TOPIC", 0);
             newsUrl = savedInstanceState.getString("NEWS_URL");
+            title = savedInstanceState.getString("NEWS_TITLE", title);
+            setTitle(title);
         } else {
             getIntentValues();
         }
@@ -232,9 +234,12 @@ public class NewsActivity extends AppCompatActivity implements OnListFragmentInt
 
     /**
      * Targets the Chrome package first. If Chrome is missing, clearing the package lets any
-     * ACTION_VIEW handler open the link.
+     * ACTION_VIEW handler open the link. A null link has nothing to open.
      */
     private void openInChrome(String link) {
+        if (link == null) {
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setPackage("com.android.chrome");
@@ -300,9 +305,10 @@ public class NewsActivity extends AppCompatActivity implements OnListFragmentInt
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // These two keys are what onCreate reads back instead of the intent.
+        // These keys are what onCreate reads back instead of the intent.
         outState.putString("NEWS_URL", newsUrl);
         outState.putInt("NEWS_TOPIC", topic);
+        outState.putString("NEWS_TITLE", title);
 
     }
 

@@ -64,23 +64,29 @@ public class NewsRVAdapter extends RecyclerView.Adapter<NewsRVAdapter.ViewHolder
         if (articles.get(position).getTitle() != null){
             System.out.println("articles.get(position).getTitle() = "+articles.get(position).getTitle());
             holder.titleTV.setText(articles.get(position).getTitle());
+        } else {
+            holder.titleTV.setText(null);
         }
 
-        // A null field sets nothing, so the holder keeps whatever that view already showed.
+        // A null field clears its view, so a recycled holder shows nothing of the article before.
         if (articles.get(position).getDescImage() != null) {
             System.out.println("imageurl == "+articles.get(position).getDescImage());
             Glide.with(context).load(articles.get(position).getDescImage())
                     .diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().into(holder.imageView);
+        } else {
+            // Also cancels a load still pending for the article this holder showed before.
+            Glide.clear(holder.imageView);
         }
 
+        holder.detailTV.setText(null);
         if (articles.get(position).getDescription() != null) {
             try {
                 String desc = articles.get(position).getDescription();
                 System.out.println("desc = "+desc);
                 // Takes the text between the first "r/>" and the first "<p>". For example,
                 // "<br/>Hi<p>x" gives start 5 and end 7, so the detail is "Hi". Without "r/>" the
-                // start becomes 2. Without "<p>" substring throws, the error is logged and no
-                // detail is set.
+                // start becomes 2. Without "<p>" substring throws, the error is logged and the
+                // detail stays empty.
                 int detailStart = desc.indexOf("r/>")+3;
                 System.out.println("detailStart = "+detailStart);
                 int detailEnd = desc.indexOf("<p>");
@@ -101,6 +107,8 @@ public class NewsRVAdapter extends RecyclerView.Adapter<NewsRVAdapter.ViewHolder
             SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, d MMM yyyy");
             String dateStr = dateFormat.format(date);
             holder.dateTV.setText(dateStr);
+        } else {
+            holder.dateTV.setText(null);
         }
 
 

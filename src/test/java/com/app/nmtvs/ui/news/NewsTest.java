@@ -23,11 +23,13 @@ import com.app.nmtvs.util.rss.Article;
 import com.app.nmtvs.util.rss.Parser;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import org.junit.Before;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
@@ -180,5 +183,41 @@ public class NewsTest {
         news.onBackPressed();
         assertTrue(news.isFinishing());
         assertEquals(MovieActivity.class.getName(), shadowOf(news).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void recreatedTopicKeepsItsTitleAndAnArticleWithoutLinkOpensNothing() throws Exception {
+        ActivityController<NewsActivity> controller = Robolectric.buildActivity(NewsActivity.class,
+                new Intent(app, NewsActivity.class).putExtra("NEWS_TOPIC", 1)).setup();
+        NewsActivity news = controller.recreate().get();
+        assertEquals("Box Office", news.getTitle());
+        RecyclerView list = news.findViewById(R.id.newsRV);
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        row(list, 0).performClick();
+        List<Object> events = Answers.getInstance().events;
+        assertEquals("Box Office", ((CustomEvent) events.get(events.size() - 1)).attributes.get("Section"));
+
+        shadowOf(news).getNextStartedActivity();
+        news.onListFragmentInteraction(null, new Article(), 0);
+        assertNull(shadowOf(news).getNextStartedActivity());
+    }
+
+    @Test
+    public void recycledRowDropsTheImageAndDetailOfTheArticleBefore() throws Exception {
+        Article first = new Article();
+        first.setDescImage(new File("src/main/res/drawable-xhdpi/ic_imdb.png").getAbsolutePath());
+        first.setDescription("<br/>First detail<p>more");
+        Article second = new Article();
+        second.setDescription("<p>Only a paragraph<br/>");
+        NewsRVAdapter adapter = new NewsRVAdapter(Arrays.asList(first, second), null);
+        NewsActivity news = openNews(0, null);
+        NewsRVAdapter.ViewHolder holder = adapter.onCreateViewHolder(news.findViewById(R.id.newsRV), 0);
+        adapter.onBindViewHolder(holder, 0);
+        TestSupport.waitUntil(() -> holder.imageView.getDrawable() != null);
+        assertEquals("First detail", holder.detailTV.getText().toString());
+        adapter.onBindViewHolder(holder, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(holder.imageView.getDrawable());
+        assertEquals("", holder.detailTV.getText().toString());
     }
 }

@@ -31,7 +31,11 @@ import com.app.nmtvs.ui.search.newmovies.NewMoviesSearchFragment;
 import com.app.nmtvs.ui.search.tmdbmovies.TmdbSearchFragment;
 import com.app.nmtvs.util.SharedPreferenceUtils;
 
+import io.reactivex.subjects.PublishSubject;
+
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -166,6 +171,39 @@ public class SearchActivityTest {
                     .putExtra("SEARCH_STRING", "Harbor");
             Robolectric.buildActivity(SearchResultsActivity.class, intent).setup();
             waitUntil(() -> "Sorry, some error occured".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("nmtvs.tmdb.url", tmdb);
+        }
+    }
+
+    /** How many observers the app's event bus holds. */
+    private static int busObservers() throws Exception {
+        Field bus = RxBus.class.getDeclaredField("bus");
+        bus.setAccessible(true);
+        Field subscribers = PublishSubject.class.getDeclaredField("subscribers");
+        subscribers.setAccessible(true);
+        return ((Object[]) ((AtomicReference<?>) subscribers.get(bus.get(null))).get()).length;
+    }
+
+    @Test
+    public void closedSearchLeavesNoPresenterOnTheBus() throws Exception {
+        int before = busObservers();
+        ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class).setup();
+        assertEquals(before + 3, busObservers());
+        search.pause().stop().destroy();
+        assertEquals(before, busObservers());
+    }
+
+    @Test
+    public void failedActorSearchStopsTheProgressAndShowsTheEmptyView() throws Exception {
+        String tmdb = System.getProperty("nmtvs.tmdb.url");
+        System.setProperty("nmtvs.tmdb.url", "http://127.0.0.1:1");
+        try {
+            SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+            search(activity, "ar");
+            View actors = page(activity, ActorSearchFragment.class).getView();
+            waitUntil(() -> "No Actors Found".equals(((TextView) actors.findViewById(R.id.emptyText)).getText().toString()));
+            assertEquals(View.GONE, actors.findViewById(R.id.progressBar).getVisibility());
         } finally {
             System.setProperty("nmtvs.tmdb.url", tmdb);
         }

@@ -24,9 +24,10 @@ public class ActorSearchPresenter<V extends ActorSearchMvpView> extends BasePres
     public ActorSearchPresenter(AppApiHelper appApiHelper, CompositeDisposable compositeDisposable) {
         super(appApiHelper, compositeDisposable);
 
-        // Each presenter subscribes to the bus in its constructor. Only SearchEvent triggers a
-        // search, and other event types are ignored.
-        RxBus.subscribe(new Consumer<Object>() {
+        // Each presenter subscribes to the bus in its constructor, in the composite, so onDetach
+        // ends the subscription. Only SearchEvent triggers a search, and other event types are
+        // ignored.
+        getCompositeDisposable().add(RxBus.subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if (o instanceof SearchEvent) {
@@ -41,7 +42,7 @@ public class ActorSearchPresenter<V extends ActorSearchMvpView> extends BasePres
             public void accept(Throwable throwable) throws Exception {
 
             }
-        });
+        }));
     }
 
     @Override
@@ -60,9 +61,9 @@ public class ActorSearchPresenter<V extends ActorSearchMvpView> extends BasePres
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // On failure only a log line is written. The view is not updated, so the
-                        // progress bar stays visible.
+                        // The view takes null as "no results", which hides the progress bar.
                         Log.i(TAG, "Error : ", throwable);
+                        getMvpView().updateActors(null);
                     }
                 }));
     }

@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.lang.reflect.Type;
@@ -37,12 +38,14 @@ public class NewMoviesSearchPresenter <V extends NewMoviesSearchMvpView> extends
 
     private static final String TAG = "NewMoviesPresenter";
 
+    private final Disposable busDisposable;
+
     @Inject
     public NewMoviesSearchPresenter(AppApiHelper appApiHelper, CompositeDisposable compositeDisposable) {
         super(appApiHelper, compositeDisposable);
         // Every SearchEvent on the bus shows the progress bar and then searches for the event's
-        // string. Other bus events are ignored.
-        RxBus.subscribe(new Consumer<Object>() {
+        // string. Other bus events are ignored. onDetach ends the subscription.
+        busDisposable = RxBus.subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if(o instanceof SearchEvent){
@@ -55,6 +58,13 @@ public class NewMoviesSearchPresenter <V extends NewMoviesSearchMvpView> extends
             public void accept(Throwable throwable) throws Exception {
             }
         });
+    }
+
+    @Override
+    public void onDetach() {
+        // Kept apart from the composite, which the search fragment may hand over as null.
+        busDisposable.dispose();
+        super.onDetach();
     }
 
     @Override

@@ -23,8 +23,9 @@ public class TmdbSearchPresenter<V extends TmdbSearchMvpView> extends BasePresen
     public TmdbSearchPresenter(AppApiHelper appApiHelper, CompositeDisposable compositeDisposable) {
         super(appApiHelper, compositeDisposable);
 
-        // Every SearchEvent on the bus shows the progress bar and searches for its string.
-        RxBus.subscribe(new Consumer<Object>() {
+        // Every SearchEvent on the bus shows the progress bar and searches for its string. The
+        // subscription is in the composite, so onDetach ends it.
+        getCompositeDisposable().add(RxBus.subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if (o instanceof SearchEvent) {
@@ -37,7 +38,7 @@ public class TmdbSearchPresenter<V extends TmdbSearchMvpView> extends BasePresen
             public void accept(Throwable throwable) throws Exception {
 
             }
-        });
+        }));
     }
 
     @Override

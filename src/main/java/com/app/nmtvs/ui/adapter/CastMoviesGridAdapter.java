@@ -80,11 +80,16 @@ public class CastMoviesGridAdapter extends BaseAdapter{
 
         if (castList.get(position).getTitle() != null && !castList.get(position).getTitle().equalsIgnoreCase(""))
             holder.movieNameTV.setText(castList.get(position).getTitle());
+        else
+            holder.movieNameTV.setText("");
         // A vote average of 7.5 shows as "7.5/10".
         holder.movieRatingTV.setText(castList.get(position).getVoteAverage() + "/10");
-        // Genre ids are converted to text only when the list is non-empty.
+        // Genre ids are converted to text only when the list is non-empty; otherwise the genre
+        // line is cleared, so a recycled cell does not keep the genres of its previous movie.
         if (castList.get(position).getGenreIds() != null && castList.get(position).getGenreIds().size() > 0)
             holder.genreTV.setText(Utils.getGenreStringByInteger(castList.get(position).getGenreIds()));
+        else
+            holder.genreTV.setText("");
         Glide.with(mContext)
                 .load("http://image.tmdb.org/t/p/w342" + castList.get(position).getPosterPath())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -21,9 +21,11 @@ import android.widget.TextView;
 
 import com.app.nmtvs.R;
 import com.app.nmtvs.TestSupport;
+import com.app.nmtvs.data.model.CastMovie;
 import com.app.nmtvs.data.model.Person;
 import com.app.nmtvs.data.model.Profile;
 import com.app.nmtvs.data.model.Result;
+import com.app.nmtvs.ui.adapter.CastMoviesGridAdapter;
 import com.app.nmtvs.ui.castdetail.images.CastImageActivity;
 import com.app.nmtvs.ui.castdetail.info.CastInfoFragment;
 import com.app.nmtvs.ui.moviedetail.CastFragment;
@@ -32,6 +34,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -158,6 +161,19 @@ public class DetailCastActivityTest {
         Result movie = detail.getParcelableExtra("movie");
         assertTrue(movie.getId() == 71001 || movie.getId() == 71002 || movie.getId() == 71023);
         assertNotNull(movie.getTitle());
+    }
+
+    @Test
+    public void recycledFilmographyCellDropsTheGenresOfTheMovieBefore() throws Exception {
+        DetailCastActivity activity = openPerson();
+        CastMovie[] movies = new Gson().fromJson("[{\"title\":\"First\",\"genre_ids\":[18]},"
+                + "{\"title\":\"Second\",\"genre_ids\":[]}]", CastMovie[].class);
+        CastMoviesGridAdapter adapter = new CastMoviesGridAdapter(activity, Arrays.asList(movies));
+        GridView grid = activity.findViewById(R.id.gridView);
+        View cell = adapter.getView(0, null, grid);
+        assertEquals("Drama", ((TextView) cell.findViewById(R.id.genreTV)).getText().toString());
+        adapter.getView(1, cell, grid);
+        assertEquals("", ((TextView) cell.findViewById(R.id.genreTV)).getText().toString());
     }
 
     private static Intent viewerIntent(int position) {

@@ -1,5 +1,6 @@
 package com.app.nmtvs.ui.castdetail.images;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -125,17 +126,22 @@ public class CastImageFragment extends BaseFragment {
     }
 
     private void shareImage() {
-        // Stays visible until the share chooser is about to open.
+        // Stays visible until the share chooser is about to open, or the share has failed.
         progressBar.setVisibility(View.VISIBLE);
         // The file is written off the main thread. The result is posted back with runOnUiThread
-        // because views and startActivity must be used on the main thread.
+        // because views and startActivity must be used on the main thread. The activity is taken
+        // here, as getActivity is null once the user has left, and the result is then dropped.
+        final Activity activity = getActivity();
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 bmpUri = getLocalBitmapUri(imageView);
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) {
+                            return;
+                        }
                         // A null URI means the view held no bitmap yet, or writing the file
                         // failed.
                         if (bmpUri != null) {
@@ -146,6 +152,7 @@ public class CastImageFragment extends BaseFragment {
                             progressBar.setVisibility(View.GONE);
                             startActivity(Intent.createChooser(shareIntent, "Share Image"));
                         } else {
+                            progressBar.setVisibility(View.GONE);
                             Snackbar.make(imageView,"Sorry, Not able to share",Snackbar.LENGTH_SHORT).show();
                         }
                     }
@@ -168,14 +175,14 @@ public class CastImageFragment extends BaseFragment {
             try {
                 // The millisecond timestamp gives each share its own file name, for example
                 // share_image_1700000000000.png, so an earlier file is not overwritten.
-                File file = new File(getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image_"+System.currentTimeMillis()+".png"); //Get Access to a local file.
+                File file = new File(imageView.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image_"+System.currentTimeMillis()+".png"); //Get Access to a local file.
                 FileOutputStream out = new FileOutputStream(file);
                 // PNG is lossless, so the quality value 90 is ignored.
                 bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
                 out.close();
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        uri = FileProvider.getUriForFile(getActivity(), "com.app.newmovies.fileprovider", file);
+                        uri = FileProvider.getUriForFile(imageView.getContext(), "com.app.newmovies.fileprovider", file);
                     } else {
                         uri = Uri.fromFile(file);
                     }

@@ -109,8 +109,16 @@ public class CastMovieFragment extends BaseFragment implements CastMoviesMvpView
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Ends the request of the presenter that onCreateView built for this view.
+        presenter.onDetach();
+    }
+
     private void sendAnalytics(String name){
-        Answers.getInstance().logCustom(new CustomEvent("EVENT_CAST_MOVIES_CLICK"));
+        Answers.getInstance().logCustom(new CustomEvent("EVENT_CAST_MOVIES_CLICK")
+                .putCustomAttribute("Name", name));
     }
 
     @Override

@@ -71,7 +71,6 @@ class ForeignMovieDetailActivity : AppCompatActivity(), View.OnClickListener {
     internal var releaseDateTV: TextView? = null
     private var viewPager: ViewPager? = null
     private var animationView: LottieAnimationView? = null
-    private var fragmentType: String? = null
     internal var detailV: ImageView? = null
     internal var statusBarColor: Int = 0
     internal var tabLayoutColor: Int = 0

@@ -74,7 +74,6 @@ class NMOTDetailActivity : AppCompatActivity(), View.OnClickListener {
 
     private var isTV = false
 
-    private var fragmentType: String? = null
     
     private var animationView: LottieAnimationView? = null
 

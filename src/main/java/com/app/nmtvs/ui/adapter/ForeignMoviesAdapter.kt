@@ -40,7 +40,7 @@ class ForeignMoviesAdapter() : BaseAdapter() {
 
     override fun getCount(): Int {
         // adCount stays 0 here, so the count equals the number of movies.
-        return mValues!!.size + adCount
+        return mValues.size + adCount
     }
 
     override fun getItem(position: Int): Any {
@@ -125,7 +125,7 @@ class ForeignMoviesAdapter() : BaseAdapter() {
             var genreName = ""
 
             for(one in genres){
-                if ((one?.name != null))
+                if (one.name != null)
                     genreName += one.name  + ","
                 // The break runs unconditionally, so a first genre with a null name gives "" even
                 // if later genres have names.

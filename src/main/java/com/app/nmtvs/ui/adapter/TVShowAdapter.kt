@@ -51,7 +51,7 @@ class TVShowAdapter : BaseAdapter() {
             holder = ViewHolder()
 
             holder!!.movieIV = convertViewL!!.findViewById(R.id.moviePoster) as ImageView
-            holder!!.bookmarkIV = convertViewL!!.findViewById(R.id.bookmarkIV) as ImageView
+            holder!!.bookmarkIV = convertViewL.findViewById(R.id.bookmarkIV) as ImageView
             holder!!.movieNameTV = convertViewL.findViewById(R.id.movieNameTV) as TextView
             holder!!.movieRatingTV = convertViewL.findViewById(R.id.movieRatingTV) as TextView
             holder!!.seasonTV = convertViewL.findViewById(R.id.seasonTV) as TextView
@@ -88,7 +88,7 @@ class TVShowAdapter : BaseAdapter() {
             .into(holder!!.movieIV!!)
 
 
-        return convertViewL!!
+        return convertViewL
     }
 
     class ViewHolder {

@@ -171,8 +171,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             // A poster path that already holds "http" is used as it is. Otherwise it is joined to
             // the w342 image base, so "/p.jpg" becomes ".../t/p/w342/p.jpg".
             if (movie != null && movie.getPosterPath() != null) {
-                if (movie.getPosterPath().toString().contains("http")) {
-                    url = movie.getPosterPath().toString();
+                if (movie.getPosterPath().contains("http")) {
+                    url = movie.getPosterPath();
                 } else {
                     url = "http://image.tmdb.org/t/p/w342" + movie.getPosterPath();
                 }
@@ -456,12 +456,12 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         contentValues.put("MOVIE_NAME", movie.getTitle());
         contentValues.put("RATING", movie.getVoteAverage());
         contentValues.put("RELEASE_DATE", movie.getReleaseDate());
-        contentValues.put("IMAGE_URL", movie.getPosterPath() != null ? movie.getPosterPath().toString() : "");
+        contentValues.put("IMAGE_URL", movie.getPosterPath() != null ? movie.getPosterPath() : "");
         contentValues.put("GENRE", genreTV.getText().toString());
         contentValues.put("OVERVIEW", movie.getOverview());
 
         if (movie.getBackdropPath() != null)
-            contentValues.put("BACKDROP_URL", movie.getBackdropPath().toString());
+            contentValues.put("BACKDROP_URL", movie.getBackdropPath());
         else contentValues.put("BACKDROP_URL", "");
         return contentValues;
     }
@@ -630,7 +630,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         // A null poster path is sent as an empty string here, whereas the content image URL above
         // uses string concatenation.
         if (movie.getPosterPath() != null) {
-            branchUniversalObject.addContentMetadata("poster_path", movie.getPosterPath().toString());
+            branchUniversalObject.addContentMetadata("poster_path", movie.getPosterPath());
         } else {
             branchUniversalObject.addContentMetadata("poster_path", "");
         }

@@ -159,8 +159,8 @@ class ForeignMovieDetailActivity : AppCompatActivity(), View.OnClickListener {
         if (movie != null) {
             if (movie!!.smallPosterUrl != null) {
                 val smallPosterUrl = movie!!.smallPosterUrl
-                if (smallPosterUrl!!.toString()!!.contains("http")!!) {
-                    url = smallPosterUrl!!.toString()
+                if (smallPosterUrl!!.contains("http")) {
+                    url = smallPosterUrl
                 } else {
                     url = "http://image.tmdb.org/t/p/w342" + smallPosterUrl
                 }
@@ -281,7 +281,7 @@ class ForeignMovieDetailActivity : AppCompatActivity(), View.OnClickListener {
 
         // Without a release date the text from the layout is left unchanged.
         movie!!.releasedDate?.let {
-            releaseDateTV!!.text = movie!!.releasedDate!!
+            releaseDateTV!!.text = it
         }
 
         genreTV!!.text = getGenreString(movie!!.genres)
@@ -301,7 +301,7 @@ class ForeignMovieDetailActivity : AppCompatActivity(), View.OnClickListener {
         // is expanded, each gets its palette colour back once that colour was captured.
         mAppBarLayout!!.addOnOffsetChangedListener(object : AppBarStateChangeListener() {
             override fun onStateChanged(appBarLayout: AppBarLayout, state: AppBarStateChangeListener.State) {
-                Log.d("STATE", state.name!!)
+                Log.d("STATE", state.name)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (state == AppBarStateChangeListener.State.COLLAPSED) {
                         val window = this@ForeignMovieDetailActivity.window
@@ -391,7 +391,7 @@ class ForeignMovieDetailActivity : AppCompatActivity(), View.OnClickListener {
             return genreString
 
         genres.forEach {
-            it?.name?.let {
+            it.name?.let {
                 genreString += "${it},"
             }
         }
@@ -488,7 +488,7 @@ class ForeignMovieDetailActivity : AppCompatActivity(), View.OnClickListener {
      * shown when nothing can.
      */
     private fun openInBrowser(post: ForeignMovie.Movie) {
-        if (post.imdbUrl != null && post.imdbUrl!!.isNotEmpty()) {
+        if (post.imdbUrl != null && post.imdbUrl.isNotEmpty()) {
 
             val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(post.imdbUrl))
             // NEW_TASK keeps the browser out of this activity's task.
@@ -526,11 +526,11 @@ class ForeignMovieDetailActivity : AppCompatActivity(), View.OnClickListener {
         contentValues.put("MOVIE_NAME", movie.name)
         contentValues.put("RATING", movie.rating)
         contentValues.put("RELEASE_DATE", movie.releasedDate)
-        contentValues.put("IMAGE_URL", movie.smallPosterUrl?.toString() ?: "")
+        contentValues.put("IMAGE_URL", movie.smallPosterUrl ?: "")
         contentValues.put("GENRE", getGenreString(movie.genres))
         contentValues.put("OVERVIEW", movie.summary)
         if (movie.backdropPath != null)
-            contentValues.put("BACKDROP_URL", movie.backdropPath!!.toString())
+            contentValues.put("BACKDROP_URL", movie.backdropPath)
         else
             contentValues.put("BACKDROP_URL", "")
         return contentValues
@@ -596,7 +596,7 @@ class ForeignMovieDetailActivity : AppCompatActivity(), View.OnClickListener {
                 .setCanonicalIdentifier("nmot_detail")
                 .setTitle(movie!!.name)
                 .setContentDescription(movie!!.summary)
-                .setContentImageUrl(movie?.smallPosterUrl?.toString() ?: "")
+                .setContentImageUrl(movie?.smallPosterUrl ?: "")
                 .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
                 .addContentMetadata("backdrop_path", movie!!.backdropPath)
                 .addContentMetadata("duration", movie!!.duration)

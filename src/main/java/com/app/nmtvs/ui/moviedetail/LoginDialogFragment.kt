@@ -35,7 +35,7 @@ class LoginDialogFragment : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.layout_login_dialog, container, false)
-        sign_in_button  = view?.findViewById(R.id.sign_in_button) as SignInButton
+        sign_in_button  = view.findViewById(R.id.sign_in_button) as SignInButton
         val closeTV = view.findViewById(R.id.closeTV) as TextView
         val termsTV = view.findViewById(R.id.termsTV) as TextView
 

@@ -147,7 +147,7 @@ class NMOTDetailActivity : AppCompatActivity(), View.OnClickListener {
                 val smallPosterUrl = it.smallPosterUrl
                 if (smallPosterUrl != null) {
                     if (smallPosterUrl.contains("http")) {
-                        url = smallPosterUrl.toString()
+                        url = smallPosterUrl
                     } else {
                         url = "http://image.tmdb.org/t/p/w342$smallPosterUrl"
                     }
@@ -339,7 +339,7 @@ class NMOTDetailActivity : AppCompatActivity(), View.OnClickListener {
             for (gener in genres) {
 
                 if (gener?.name != null) {
-                    genreString += gener.name.toString() + ","
+                    genreString += gener.name + ","
                 }
                 break
             }
@@ -455,11 +455,11 @@ class NMOTDetailActivity : AppCompatActivity(), View.OnClickListener {
         values.put("MOVIE_NAME", movie.name)
         values.put("RATING", movie.rating)
         values.put("RELEASE_DATE", movie.releasedDate)
-        values.put("IMAGE_URL", movie.smallPosterUrl?.toString() ?: "")
+        values.put("IMAGE_URL", movie.smallPosterUrl ?: "")
         values.put("GENRE", getGenreString(movie.genres))
         values.put("OVERVIEW", movie.summary)
         if (movie.backdropPath != null) {
-            values.put("BACKDROP_URL", movie.backdropPath!!.toString())
+            values.put("BACKDROP_URL", movie.backdropPath)
         } else {
             values.put("BACKDROP_URL", "")
         }

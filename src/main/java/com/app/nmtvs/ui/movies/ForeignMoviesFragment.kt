@@ -165,7 +165,7 @@ class ForeignMoviesFragment : Fragment(), AdapterView.OnItemClickListener {
 
     private fun openInBrowser(post:ForeignMovie.Movie )
     {
-        val webpage = Uri.parse(post!!.imdbUrl)
+        val webpage = Uri.parse(post.imdbUrl)
 
         val webIntent = Intent(Intent.ACTION_VIEW,webpage)
         webIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

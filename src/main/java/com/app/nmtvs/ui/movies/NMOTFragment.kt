@@ -76,7 +76,7 @@ class NMOTFragment : Fragment(), AdapterView.OnItemClickListener {
                 // first response arrives, so no extra page loads before then. For example, with
                 // totalPages 3, pages 2 and 3 load and page 4 returns false.
                 if (page <= totalPages) {
-                    getNewMovies(page.toString() + "")
+                    getNewMovies(page.toString())
                     return true
                 } else {
                     return false

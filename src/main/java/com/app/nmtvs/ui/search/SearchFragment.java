@@ -123,7 +123,7 @@ public class SearchFragment extends Fragment implements onTaskCompleted, Adapter
         intent.putExtra("movie", resultList.get(position));
         intent.putExtra("type", "tmdb");
         ActivityOptionsCompat options = ActivityOptionsCompat.
-                makeSceneTransitionAnimation(getActivity(), (View)view.findViewById(R.id.movie_grid_image), "photo");
+                makeSceneTransitionAnimation(getActivity(), view.findViewById(R.id.movie_grid_image), "photo");
         startActivity(intent, options.toBundle());
     }
 

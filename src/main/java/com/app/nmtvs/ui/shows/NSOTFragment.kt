@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.os.Parcelable
 import android.support.customtabs.CustomTabsIntent
 import android.support.v4.app.ActivityOptionsCompat
 import android.text.TextUtils
@@ -126,7 +125,7 @@ class NSOTFragment : android.support.v4.app.Fragment(), AdapterView.OnItemClickL
         // "photo". Shows without one open their IMDb URL instead.
         if (!TextUtils.isEmpty(item.tmdbId)) {
             val intent = Intent(this.activity, TVDetailActivity::class.java)
-            intent.putExtra("tv", convertPostToResultObj(item) as Parcelable)
+            intent.putExtra("tv", convertPostToResultObj(item))
             intent.putExtra("isTV", true)
             val options = ActivityOptionsCompat
                     .makeSceneTransitionAnimation(activity!!,

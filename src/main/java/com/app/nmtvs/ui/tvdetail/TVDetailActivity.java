@@ -138,11 +138,11 @@ public class TVDetailActivity extends AppCompatActivity implements View.OnClickL
         String url= "";
 
         if(tv != null && tv.getPosterPath() != null){
-            if (!tv.getPosterPath().toString().contains("http")  && !tv.getPosterPath().toString().contains("https")) {
+            if (!tv.getPosterPath().contains("http")  && !tv.getPosterPath().contains("https")) {
                 url = "http://image.tmdb.org/t/p/w342"
                         + tv.getPosterPath();
             }else {
-                url = tv.getPosterPath().toString();
+                url = tv.getPosterPath();
             }
 
         }
@@ -420,11 +420,11 @@ public class TVDetailActivity extends AppCompatActivity implements View.OnClickL
         contentValues.put("MOVIE_NAME", movie.getTitle());
         contentValues.put("RATING", movie.getVoteAverage());
         contentValues.put("RELEASE_DATE", movie.getReleaseDate());
-        contentValues.put("IMAGE_URL", movie.getPosterPath() != null? movie.getPosterPath().toString():"");
+        contentValues.put("IMAGE_URL", movie.getPosterPath() != null? movie.getPosterPath():"");
         contentValues.put("GENRE",Utils.getGenreString(movie.getGenreIds()));
         contentValues.put("OVERVIEW",movie.getOverview());
         if(movie.getBackdropPath() != null) {
-            contentValues.put("BACKDROP_URL", movie.getBackdropPath().toString());
+            contentValues.put("BACKDROP_URL", movie.getBackdropPath());
         }else{
             contentValues.put("BACKDROP_URL", "");
 

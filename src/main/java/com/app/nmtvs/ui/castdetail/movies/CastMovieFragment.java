@@ -144,7 +144,7 @@ public class CastMovieFragment extends BaseFragment implements CastMoviesMvpView
         // The tapped cell's imageList view becomes the shared element of the transition, under the
         // name "photo".
         ActivityOptionsCompat options = ActivityOptionsCompat.
-                makeSceneTransitionAnimation(getActivity(), (View)v.findViewById(R.id.imageList), "photo");
+                makeSceneTransitionAnimation(getActivity(), v.findViewById(R.id.imageList), "photo");
         startActivity(i, options.toBundle());
         sendAnalytics(castMovies.getCastMovie().get(position).getOriginalTitle());
 

@@ -147,7 +147,7 @@ public class ActorSearchFragment extends BaseFragment implements ActorSearchMvpV
         // The position must index the results of the latest updateActors call. profile_path is
         // added only when present, so the detail screen must cope without it.
         if(actors.getResults().get(position).getProfilePath() != null)
-            intent.putExtra("profile_path", actors.getResults().get(position).getProfilePath().toString());
+            intent.putExtra("profile_path", actors.getResults().get(position).getProfilePath());
         intent.putExtra("person_id", actors.getResults().get(position).getId());
         intent.putExtra("person_name", actors.getResults().get(position).getName());
 

@@ -137,7 +137,7 @@ public class ActorSearchRVAdapter extends RecyclerView.Adapter<RecyclerView.View
             return VIEW_TYPE_EMPTY;
         }
         else
-        return -1;
+        return RecyclerView.INVALID_TYPE;
     }
 
 

@@ -138,7 +138,7 @@ public class CastRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             return VIEW_TYPE_EMPTY;
         }
         else
-            return -1;
+            return RecyclerView.INVALID_TYPE;
     }
 
 

@@ -144,7 +144,7 @@ public class EpisodeRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     @Override
     public int getItemViewType(int position) {
-        return (episodes.get(position) instanceof TVShowEpisodes.Episode) ? VIEW_TYPE_CATEGORY : (episodes.get(position).equals("EmptyText")) ? VIEW_TYPE_EMPTY : (episodes.get(position).equals("AD")) ? VIEW_TYPE_AD : -1;
+        return (episodes.get(position) instanceof TVShowEpisodes.Episode) ? VIEW_TYPE_CATEGORY : (episodes.get(position).equals("EmptyText")) ? VIEW_TYPE_EMPTY : (episodes.get(position).equals("AD")) ? VIEW_TYPE_AD : RecyclerView.INVALID_TYPE;
     }
 
     /**

@@ -117,7 +117,7 @@ public class SeasonRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         else if (seasons.get(position).equals("EmptyText"))
             return VIEW_TYPE_EMPTY;
         else
-            return -1;
+            return RecyclerView.INVALID_TYPE;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -117,7 +117,7 @@ public class TrailerRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
         else if (item.equals("AD"))
             return VIEW_TYPE_AD;
         else
-            return -1;
+            return RecyclerView.INVALID_TYPE;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -669,9 +669,9 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
     private BroadcastReceiver MovieReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // A missing extra reads as 0, which equals RESULT_CANCELED, so only an explicit
-            // RESULT_OK shows the snackbar.
-            int flag = intent.getIntExtra("RESULT_CODE", 0);
+            // A missing extra reads as RESULT_CANCELED, so only an explicit RESULT_OK shows the
+            // snackbar.
+            int flag = intent.getIntExtra("RESULT_CODE", Activity.RESULT_CANCELED);
             if (flag == Activity.RESULT_OK) {
 
                 // The snackbar is indefinite, so it stays until its action is used or it is swiped

@@ -126,7 +126,7 @@ class ForeignMoviesFragment : Fragment(), AdapterView.OnItemClickListener {
                     view.findViewById<View>(R.id.image), "photo")
             startActivity(intent, options.toBundle())
         } else {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
                 try {
                     val builder = CustomTabsIntent.Builder()

@@ -143,7 +143,7 @@ class NMOTFragment : Fragment(), AdapterView.OnItemClickListener {
             intent.putExtra("type", "Nmot")
             val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity!!, view.findViewById(R.id.coverImage), "photo")
             startActivity(intent, options.toBundle())
-        } else if (Build.VERSION.SDK_INT >= 16) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             try {
                 val builder = CustomTabsIntent.Builder()
                 builder.setToolbarColor(resources.getColor(R.color.primary))

@@ -138,7 +138,7 @@ class NSOTFragment : android.support.v4.app.Fragment(), AdapterView.OnItemClickL
     private fun openInBrowser(show: NMOTShow.Show) {
         // Custom Tabs are used from API 16 up. If no activity can handle them, the plain Chrome
         // intent is tried.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             val intentBuilder = CustomTabsIntent.Builder()
             intentBuilder.setToolbarColor(resources.getColor(R.color.primary))
             intentBuilder.setStartAnimations(activity!!, R.anim.slide_in_right, R.anim.slide_out_left)

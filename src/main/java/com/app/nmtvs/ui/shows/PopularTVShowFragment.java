@@ -1,6 +1,7 @@
 package com.app.nmtvs.ui.shows;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v4.app.Fragment;
@@ -139,9 +140,9 @@ public class PopularTVShowFragment extends Fragment implements onTaskCompleted, 
     @Override
     public void onStart() {
         super.onStart();
-        // 2 is Configuration.ORIENTATION_LANDSCAPE. This runs after onCreateView and overrides the
-        // column count set there. The host must be a MovieActivity or the cast throws.
-        if (2 == getResources().getConfiguration().orientation && !((MovieActivity) getActivity()).mTwoPane) {
+        // This runs after onCreateView and overrides the column count set there. The host must be a
+        // MovieActivity or the cast throws.
+        if (Configuration.ORIENTATION_LANDSCAPE == getResources().getConfiguration().orientation && !((MovieActivity) getActivity()).mTwoPane) {
             gridView.setNumColumns(3);
         } else if (((MovieActivity) getActivity()).mTwoPane) {
             gridView.setNumColumns(6);

@@ -159,7 +159,7 @@ public class NewMoviesSearchFragment extends BaseFragment implements NewMoviesSe
         } else {
             // Custom tabs are tried only on API 16 and up; older devices go straight to the
             // browser intent.
-            if(Build.VERSION.SDK_INT >= 16) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 try {
                     final CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                     builder.setToolbarColor(getResources().getColor(R.color.primary));

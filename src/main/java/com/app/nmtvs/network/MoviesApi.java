@@ -25,13 +25,13 @@ import retrofit2.http.Path;
 public interface MoviesApi {
 
     @GET("/v1/movies/{page}")
-    Call<NMOTMovie> getNewMovies(@Path("page")String path);
+    Call<NMOTMovie> getNewMovies(@Path("page")String page);
 
     @GET("/v1/show/{page}")
-    Call<NMOTShow> getNewShow(@Path("page")String path);
+    Call<NMOTShow> getNewShow(@Path("page")String page);
 
     @GET("/v1/foreignmovies/{page}")
-    Call<ForeignMovie> getForeignMovies(@Path("page")String path);
+    Call<ForeignMovie> getForeignMovies(@Path("page")String page);
 
     @GET("/v1/charts/{type}/{id}")
     Call<List<Post>> getChartPosts(@Path("type") int type, @Path("id") String id);

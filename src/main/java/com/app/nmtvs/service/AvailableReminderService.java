@@ -119,12 +119,12 @@ public class AvailableReminderService extends JobIntentService {
         String whererClause = null;
         String[] whereArgs = null;
 
-        String primaryKey = null;
+        String orderBy = null;
         boolean distinct = false;
 
         // With no selection, arguments or ordering, all REMINDERS rows come back in no guaranteed
         // order.
-        Cursor cursor = db.query(distinct, "REMINDERS", null, whererClause, whereArgs, null, null, primaryKey, null);
+        Cursor cursor = db.query(distinct, "REMINDERS", null, whererClause, whereArgs, null, null, orderBy, null);
 
         while (cursor.moveToNext()) {
             Result  modal = new Result();

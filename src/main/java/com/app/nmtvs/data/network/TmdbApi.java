@@ -86,7 +86,7 @@ public interface TmdbApi {
      */
     @GET("/3/search/movie?language=en-US")
     Observable<Movies> searchMovies(
-            @Query("query") String toString,
+            @Query("query") String query,
             @Query("api_key") String apiKey,
             @Query("page") String page
     );
@@ -96,7 +96,7 @@ public interface TmdbApi {
      */
     @GET("/3/search/person?language=en-US")
     Observable<Actors> searchActors(
-            @Query("query") String toString,
+            @Query("query") String query,
             @Query("api_key") String apiKey,
             @Query("page") String page
     );

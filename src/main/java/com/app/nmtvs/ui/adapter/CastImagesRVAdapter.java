@@ -20,12 +20,12 @@ import java.util.List;
  */
 public class CastImagesRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private List<Profile> mCasts;
+    private List<Profile> mImages;
     private final OnListFragmentInteractionListener mListener;
     private Context context;
 
     public CastImagesRVAdapter(Context context, List<Profile> items, OnListFragmentInteractionListener listener) {
-        mCasts = items;
+        mImages = items;
         mListener = listener;
         this.context = context;
     }
@@ -44,11 +44,11 @@ public class CastImagesRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final ViewHolder viewHolder = (ViewHolder) holder;
-        viewHolder.mItem = mCasts.get(position);
+        viewHolder.mItem = mImages.get(position);
         // Gray shows while loading. RESULT caches only the cropped result on disk, not the source
         // image.
         Glide.with(context)
-                .load("http://image.tmdb.org/t/p/h632" + mCasts.get(position).getFilePath())
+                .load("http://image.tmdb.org/t/p/h632" + mImages.get(position).getFilePath())
                 .placeholder(R.color.gray)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .centerCrop()
@@ -68,7 +68,7 @@ public class CastImagesRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemCount() {
-        return mCasts.size();
+        return mImages.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -27,9 +27,9 @@ public class CastMoviesGridAdapter extends BaseAdapter{
     private ViewHolder holder;
     private List<CastMovie> castList;
 
-    public CastMoviesGridAdapter(Context mContext, List<CastMovie> dummyContent) {
+    public CastMoviesGridAdapter(Context mContext, List<CastMovie> items) {
         this.mContext = mContext;
-        castList = dummyContent;
+        castList = items;
     }
 
     @Override

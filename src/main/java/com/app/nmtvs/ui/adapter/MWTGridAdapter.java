@@ -54,8 +54,8 @@ public class MWTGridAdapter extends BaseAdapter {
     /**
      * Replaces only the list reference. getCount and getView use it on the grid's next pass.
      */
-    public void setItems(List<Post> setallList) {
-        this.movieList = setallList;
+    public void setItems(List<Post> movies) {
+        this.movieList = movies;
     }
 
 

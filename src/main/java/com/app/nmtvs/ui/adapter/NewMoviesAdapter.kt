@@ -69,18 +69,18 @@ class NewMoviesAdapter : BaseAdapter() {
         val context = parent.context
         val inflater = LayoutInflater.from(context)
 
-        var menuAdapterViewType: NMOTMovie.Movie
+        var movie: NMOTMovie.Movie
 
-        menuAdapterViewType = mValues[i]
+        movie = mValues[i]
 
-        val isBookmark = menuAdapterViewType.blockbuster
-        val genres = menuAdapterViewType.genres
-        val hardcode = menuAdapterViewType.hc
-        val movieName = menuAdapterViewType.name
-        val rating = menuAdapterViewType.rating
-        val rotten = menuAdapterViewType.rottenTomatoRating
+        val isBookmark = movie.blockbuster
+        val genres = movie.genres
+        val hardcode = movie.hc
+        val movieName = movie.name
+        val rating = movie.rating
+        val rotten = movie.rottenTomatoRating
 
-        val smallImageUrl = menuAdapterViewType.smallPosterUrl
+        val smallImageUrl = movie.smallPosterUrl
 
         // Only a freshly inflated row needs its views found; a recycled row already carries its
         // holder in the tag.

@@ -61,8 +61,8 @@ public class PersonImagesPagerAdapter extends PagerAdapter {
      */
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View view2 = LayoutInflater.from(context).inflate(R.layout.profile_item_layout, null);
-        ImageView imageview = (ImageView) view2.findViewById(R.id.imageView);
+        View view = LayoutInflater.from(context).inflate(R.layout.profile_item_layout, null);
+        ImageView imageview = (ImageView) view.findViewById(R.id.imageView);
 
         ViewPager viewPager = (ViewPager) container;
 
@@ -71,9 +71,9 @@ public class PersonImagesPagerAdapter extends PagerAdapter {
                 .placeholder(R.color.gray).diskCacheStrategy(DiskCacheStrategy.NONE)
                 .centerCrop().crossFade().into(imageview);
 
-        viewPager.addView(view2);
+        viewPager.addView(view);
 
-        return view2;
+        return view;
     }
 
     /**

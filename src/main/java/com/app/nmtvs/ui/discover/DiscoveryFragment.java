@@ -109,10 +109,10 @@ public class DiscoveryFragment extends Fragment implements View.OnClickListener 
      */
     private String[] generateYearArray() {
         String[] yearArray = new String[128];
-        int count = Calendar.getInstance().get(Calendar.YEAR);
+        int year = Calendar.getInstance().get(Calendar.YEAR);
         for (int i = 0; i < 128; i++) {
-            yearArray[i] = count + "";
-            count--;
+            yearArray[i] = year + "";
+            year--;
         }
         return yearArray;
     }

@@ -65,21 +65,21 @@ public class MOWFragment extends Fragment{
         // throws. A TYPE other than 0 or 1 loads nothing, logs nothing and keeps the layout's
         // title. The weekly case also keeps that default title.
         if(getArguments().getInt("TYPE")==WEEK_MOVIES){
-            fetchMowFromDB();
+            fetchMoviesOfWeek();
             sendAnalytics(true);
         }else if(getArguments().getInt("TYPE")==MONTH_MOVIES){
             titleTV.setText("Movies of the month");
-            fetchMoMFromDB();
+            fetchMoviesOfMonth();
             sendAnalytics(false);
         }
         return view;
     }
 
-    private void fetchMowFromDB(){
+    private void fetchMoviesOfWeek(){
         NetworkCallHelper.INSTANCE.getMoviesOfWeek(this::showMovies);
     }
 
-    private void fetchMoMFromDB(){
+    private void fetchMoviesOfMonth(){
         NetworkCallHelper.INSTANCE.getMoviesOfMonth(this::showMovies);
     }
 

@@ -133,9 +133,9 @@ public class CastFragment extends Fragment implements onTaskCompleted, OnListFra
         } else {
             // A null result, such as a failed fetch, shows the same "EmptyText" placeholder as an
             // empty list.
-            ArrayList<Object> castNulllist = new ArrayList<>();
-            castNulllist.add("EmptyText");
-            adapter = new CastRecyclerViewAdapter(getActivity(), castNulllist, this);
+            ArrayList<Object> emptyCastList = new ArrayList<>();
+            emptyCastList.add("EmptyText");
+            adapter = new CastRecyclerViewAdapter(getActivity(), emptyCastList, this);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);

@@ -671,8 +671,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         public void onReceive(Context context, Intent intent) {
             // A missing extra reads as RESULT_CANCELED, so only an explicit RESULT_OK shows the
             // snackbar.
-            int flag = intent.getIntExtra("RESULT_CODE", Activity.RESULT_CANCELED);
-            if (flag == Activity.RESULT_OK) {
+            int resultCode = intent.getIntExtra("RESULT_CODE", Activity.RESULT_CANCELED);
+            if (resultCode == Activity.RESULT_OK) {
 
                 // The snackbar is indefinite, so it stays until its action is used or it is swiped
                 // away. The action opens MovieActivity with the reminder list flag.

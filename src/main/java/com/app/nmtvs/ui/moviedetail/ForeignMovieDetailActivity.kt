@@ -190,26 +190,26 @@ class ForeignMovieDetailActivity : AppCompatActivity(), View.OnClickListener {
                                     // The dark vibrant swatch colours the header background and
                                     // its text. The muted swatch colours the tabs. Either can be
                                     // null, and each is handled separately.
-                                    val swath = p.darkVibrantSwatch
-                                    val mSwatch = p.mutedSwatch
+                                    val darkVibrant = p.darkVibrantSwatch
+                                    val mutedSwatch = p.mutedSwatch
 
                                     this@ForeignMovieDetailActivity.runOnUiThread(object : Runnable {
 
                                         override fun run() {
 
-                                            if (swath != null) {
-                                                backgroundView!!.setBackgroundColor(swath.rgb)
-                                                titleTV!!.setTextColor(swath.bodyTextColor)
-                                                releaseDateTV!!.setTextColor(swath.bodyTextColor)
-                                                genreTV!!.setTextColor(swath.bodyTextColor)
-                                                languageTV!!.setTextColor(swath.bodyTextColor)
+                                            if (darkVibrant != null) {
+                                                backgroundView!!.setBackgroundColor(darkVibrant.rgb)
+                                                titleTV!!.setTextColor(darkVibrant.bodyTextColor)
+                                                releaseDateTV!!.setTextColor(darkVibrant.bodyTextColor)
+                                                genreTV!!.setTextColor(darkVibrant.bodyTextColor)
+                                                languageTV!!.setTextColor(darkVibrant.bodyTextColor)
                                             }
 
-                                            if (mSwatch != null) {
-                                                tabLayout.setBackgroundColor(mSwatch.rgb)
+                                            if (mutedSwatch != null) {
+                                                tabLayout.setBackgroundColor(mutedSwatch.rgb)
                                                 // Stored so the app bar listener can reapply this
                                                 // colour after a collapse.
-                                                tabLayoutColor = mSwatch.rgb
+                                                tabLayoutColor = mutedSwatch.rgb
                                             } else {
                                                 tabLayout.setBackgroundColor(resources.getColor(R.color.title))
                                                 tabLayoutColor = resources.getColor(R.color.title)
@@ -350,8 +350,8 @@ class ForeignMovieDetailActivity : AppCompatActivity(), View.OnClickListener {
                     val insertUri: Uri = contentResolver.insert(MoviesContract.MovieEntry.CONTENT_URI, contentValues)
                     // parseId reads the last path segment of the returned URI. The toast is shown
                     // only when that is not -1.
-                    val rowsInserted = ContentUris.parseId(insertUri)
-                    if (rowsInserted != -1L) {
+                    val rowId = ContentUris.parseId(insertUri)
+                    if (rowId != -1L) {
                         Toast.makeText(this@ForeignMovieDetailActivity, "Added to Favorites", Toast.LENGTH_SHORT).show()
                     }
                 } else {
@@ -417,8 +417,8 @@ class ForeignMovieDetailActivity : AppCompatActivity(), View.OnClickListener {
                 //INSERT
                 val contentValues = generateContentValues(movie!!)
                 val insertUri: Uri = contentResolver.insert(MoviesContract.MovieEntry.CONTENT_URI, contentValues)
-                val rowsInserted = ContentUris.parseId(insertUri)
-                if (rowsInserted != -1L) {
+                val rowId = ContentUris.parseId(insertUri)
+                if (rowId != -1L) {
                     Toast.makeText(this@ForeignMovieDetailActivity, "Added to Favorites", Toast.LENGTH_SHORT).show()
                 }
             } else {
@@ -436,12 +436,12 @@ class ForeignMovieDetailActivity : AppCompatActivity(), View.OnClickListener {
         // Below Jelly Bean no custom tab is attempted; the IMDb page opens in a browser instead.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
             try {
-                val mCustomTabsIntent = CustomTabsIntent.Builder()
-                mCustomTabsIntent.setToolbarColor(resources.getColor(R.color.primary))
+                val builder = CustomTabsIntent.Builder()
+                builder.setToolbarColor(resources.getColor(R.color.primary))
 
-                mCustomTabsIntent.setStartAnimations(this@ForeignMovieDetailActivity,
+                builder.setStartAnimations(this@ForeignMovieDetailActivity,
                         R.anim.slide_in_right, R.anim.slide_out_left)
-                mCustomTabsIntent.setExitAnimations(this@ForeignMovieDetailActivity,
+                builder.setExitAnimations(this@ForeignMovieDetailActivity,
                         android.R.anim.slide_in_left, android.R.anim.slide_out_right)
 
                 val actionIcon = BitmapFactory.decodeResource(resources, R.drawable.ic_action_share
@@ -461,9 +461,9 @@ class ForeignMovieDetailActivity : AppCompatActivity(), View.OnClickListener {
                 val pendingIntent = PendingIntent.getActivity(this@ForeignMovieDetailActivity,
                         100, shareIntent, PendingIntent.FLAG_UPDATE_CURRENT)
 
-                mCustomTabsIntent.setActionButton(actionIcon, "Share Link", pendingIntent, true)
+                builder.setActionButton(actionIcon, "Share Link", pendingIntent, true)
 
-                val customTabsIntent = mCustomTabsIntent.build()
+                val customTabsIntent = builder.build()
 
                 // A null or empty url launches nothing and shows no message.
                 if (url != null && url.isNotEmpty())

@@ -285,7 +285,7 @@ class NMOTDetailActivity : AppCompatActivity(), View.OnClickListener {
             // Setting this listener replaces the one set on animationView above, and this version
             // also plays the animation.
             animationView!!.setOnClickListener(object : View.OnClickListener {
-                override fun onClick(it: View?) {
+                override fun onClick(clickedView: View?) {
 
                     animationView!!.playAnimation()
 

@@ -31,12 +31,12 @@ public class OverviewFragment extends Fragment implements View.OnClickListener {
     private static final String TAG = "OverviewFragment";
 
     /**
-     * The TWO_PANE key carries the overview text, read back into mParam. The TITLE key carries the
-     * title used in the watch-now link.
+     * The ARG_OVERVIEW key carries the overview text, read back into mOverview. The TITLE key
+     * carries the title used in the watch-now link.
      */
-    private static final String TWO_PANE = "param";
+    private static final String ARG_OVERVIEW = "param";
     private static final String TITLE = "title";
-    private String mParam;
+    private String mOverview;
     private String mTitle;
     private float density;
     private ImageView watchIV;
@@ -49,10 +49,10 @@ public class OverviewFragment extends Fragment implements View.OnClickListener {
     }
 
 
-    public static OverviewFragment newInstance(String param,String title) {
+    public static OverviewFragment newInstance(String overview,String title) {
         OverviewFragment fragment = new OverviewFragment();
         Bundle args = new Bundle();
-        args.putString(TWO_PANE, param);
+        args.putString(ARG_OVERVIEW, overview);
         args.putString(TITLE,title);
         fragment.setArguments(args);
         return fragment;
@@ -62,7 +62,7 @@ public class OverviewFragment extends Fragment implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam = getArguments().getString(TWO_PANE);
+            mOverview = getArguments().getString(ARG_OVERVIEW);
             mTitle = getArguments().getString(TITLE);
         }
 
@@ -78,8 +78,8 @@ public class OverviewFragment extends Fragment implements View.OnClickListener {
 
         // Both null and an empty string get the placeholder. The placeholder also shrinks the view
         // to wrap its content and centers it.
-        if (mParam != null && !mParam.equals("")) {
-            overViewTV.setText(mParam);
+        if (mOverview != null && !mOverview.equals("")) {
+            overViewTV.setText(mOverview);
         } else {
             overViewTV.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             overViewTV.setGravity(Gravity.CENTER);

@@ -49,10 +49,10 @@ public class ReviewFragment extends Fragment implements View.OnClickListener {
     private Post post;
     private TextView reviewTV;
 
-    public static ReviewFragment newInstance(String param, boolean isTV, Result movie, Post post,String type) {
+    public static ReviewFragment newInstance(String movieId, boolean isTV, Result movie, Post post,String type) {
         ReviewFragment fragment = new ReviewFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("MOVIE_ID", param);
+        bundle.putString("MOVIE_ID", movieId);
         bundle.putString("TYPE",type);
         bundle.putBoolean("isTV", isTV);
         // Only one of the two is stored. A non-null movie wins and the post is dropped. With both

@@ -66,10 +66,10 @@ public class NewsTopicRVAdapter extends RecyclerView.Adapter<NewsTopicRVAdapter.
     }
 
     /**
-     * movies is a drawable resource id. Loading uses the context saved in onCreateViewHolder.
+     * Loading uses the context saved in onCreateViewHolder.
      */
-    private void loadImage(int movies, ImageView imageview) {
-        Glide.with(context).load(movies)
+    private void loadImage(int drawableResId, ImageView imageview) {
+        Glide.with(context).load(drawableResId)
                 .diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().into(imageview);
     }
 

@@ -154,11 +154,11 @@ public class LatestTVShowFragment extends Fragment implements onTaskCompleted, A
         // Hidden on both success and failure.
         progressBar.setVisibility(View.INVISIBLE);
         if (result != null) {
-            TVShows movies = (TVShows) result;
-            totalPages = movies.getTotalPages();
+            TVShows tvShows = (TVShows) result;
+            totalPages = tvShows.getTotalPages();
             // Appends rather than replaces, so each page extends the grid. A null result leaves
             // the list unchanged and only shows a toast.
-            resultList.addAll(movies.getResults());
+            resultList.addAll(tvShows.getResults());
             adapter.setItems(resultList);
             adapter.notifyDataSetChanged();
         } else {

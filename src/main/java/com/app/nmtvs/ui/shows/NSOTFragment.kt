@@ -125,7 +125,7 @@ class NSOTFragment : android.support.v4.app.Fragment(), AdapterView.OnItemClickL
         // "photo". Shows without one open their IMDb URL instead.
         if (!TextUtils.isEmpty(item.tmdbId)) {
             val intent = Intent(this.activity, TVDetailActivity::class.java)
-            intent.putExtra("tv", convertPostToResultObj(item))
+            intent.putExtra("tv", convertShowToResultObj(item))
             intent.putExtra("isTV", true)
             val options = ActivityOptionsCompat
                     .makeSceneTransitionAnimation(activity!!,
@@ -168,24 +168,24 @@ class NSOTFragment : android.support.v4.app.Fragment(), AdapterView.OnItemClickL
         }
     }
 
-    private fun convertPostToResultObj(post: NMOTShow.Show): Result {
+    private fun convertShowToResultObj(show: NMOTShow.Show): Result {
         val result = Result()
-        result.backdropPath = post.backdropPath
+        result.backdropPath = show.backdropPath
         var genre = ArrayList<Int>()
-        if (post.tvGenres != null)
+        if (show.tvGenres != null)
             // Every genre entry and its id must be non-null, or this throws.
-            for (g in post.tvGenres!!) genre.add(g!!.id!!)
+            for (g in show.tvGenres!!) genre.add(g!!.id!!)
         result.setGenre(Utils.getGenreStringByInteger(genre))
         // Only reached when tmdbId is non-empty. It must also be numeric, or toInt throws
         // NumberFormatException.
-        result.id = post.tmdbId!!.toInt()
-        result.overview = post.summary
-        result.posterPath = post.smallPosterUrl
-        result.title = post.name
-        result.name = post.name
+        result.id = show.tmdbId!!.toInt()
+        result.overview = show.summary
+        result.posterPath = show.smallPosterUrl
+        result.title = show.name
+        result.name = show.name
         // Drops the "/10" after the rating before parsing it; a missing or non-numeric rating
         // leaves voteAverage null
-        result.voteAverage = post.rating?.removeSuffix("/10")?.toDoubleOrNull()
+        result.voteAverage = show.rating?.removeSuffix("/10")?.toDoubleOrNull()
         return result
     }
 

@@ -38,8 +38,8 @@ public class CastImageActivity extends BaseActivity {
         // init must run before the adapter is built, because it reads the profiles list and start
         // position from the intent.
         init();
-        ImagePagerAdapter cardPagerAdapter = new ImagePagerAdapter(this,profiles,getSupportFragmentManager());
-        viewpager.setAdapter(cardPagerAdapter);
+        ImagePagerAdapter imagePagerAdapter = new ImagePagerAdapter(this,profiles,getSupportFragmentManager());
+        viewpager.setAdapter(imagePagerAdapter);
         // Passing false skips the scroll animation, so the pager opens directly on the chosen
         // image.
         viewpager.setCurrentItem(position,false);

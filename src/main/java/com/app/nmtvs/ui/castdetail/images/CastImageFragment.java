@@ -56,9 +56,9 @@ public class CastImageFragment extends BaseFragment {
      * The profile travels in the arguments bundle under "PROFILES", so a recreated fragment can
      * read it again.
      */
-    public static CastImageFragment newInstance(Profile profiles) {
+    public static CastImageFragment newInstance(Profile profile) {
         Bundle args = new Bundle();
-        args.putParcelable("PROFILES", profiles);
+        args.putParcelable("PROFILES", profile);
         CastImageFragment fragment = new CastImageFragment();
         fragment.setArguments(args);
         return fragment;

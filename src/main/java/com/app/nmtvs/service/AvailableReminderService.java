@@ -116,7 +116,7 @@ public class AvailableReminderService extends JobIntentService {
         List<Result> resultlist = new ArrayList<Result>();
         SQLiteDatabase db = DBHelper.getInstance(this).getReadableDatabase();
 
-        String whererClause = null;
+        String whereClause = null;
         String[] whereArgs = null;
 
         String orderBy = null;
@@ -124,7 +124,7 @@ public class AvailableReminderService extends JobIntentService {
 
         // With no selection, arguments or ordering, all REMINDERS rows come back in no guaranteed
         // order.
-        Cursor cursor = db.query(distinct, "REMINDERS", null, whererClause, whereArgs, null, null, orderBy, null);
+        Cursor cursor = db.query(distinct, "REMINDERS", null, whereClause, whereArgs, null, null, orderBy, null);
 
         while (cursor.moveToNext()) {
             Result  modal = new Result();

@@ -37,14 +37,14 @@ public class PushNotificationOpenedHandler implements OneSignal.NotificationOpen
             {
                 // A missing or non-numeric topic makes parseInt throw, so the push skips the
                 // branches below and lands in the catch, which opens MovieActivity even for news.
-                int topiInt = Integer.parseInt(topic);
+                int topicInt = Integer.parseInt(topic);
                 //Let's see if the pushtype is of news one
                 if(newsUrl!=null && pushType!=null && topic!=null && pushType.equalsIgnoreCase("news"))
                 {
                     Log.i("OneSignalExample", "customkey set with value: " + newsUrl);
                     // Check for news push type
                     Intent intent = new Intent(context, NewsActivity.class);
-                    intent.putExtra("NEWS_TOPIC", topiInt);
+                    intent.putExtra("NEWS_TOPIC", topicInt);
                     intent.putExtra("NEWS_URL", newsUrl);
                     // NEW_TASK lets a non-activity context start it; REORDER_TO_FRONT brings an
                     // existing instance forward instead of stacking another.

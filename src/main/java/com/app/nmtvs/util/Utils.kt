@@ -41,7 +41,7 @@ object Utils {
         }
 
     @JvmStatic
-    fun generatePallete(image: Bitmap): Palette {
+    fun generatePalette(image: Bitmap): Palette {
         // Generation runs synchronously on the calling thread.
         return Palette.Builder(image).generate()
     }

@@ -64,13 +64,13 @@ public class ActorSearchRVAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holderr, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // The view type comes from getItemViewType for this position, so each cast matches the
         // item's class.
-        switch (holderr.getItemViewType()) {
+        switch (holder.getItemViewType()) {
 
             case VIEW_TYPE_CATEGORY:
-                final ViewHolder viewHolder = (ViewHolder) holderr;
+                final ViewHolder viewHolder = (ViewHolder) holder;
                 // Kept on the holder so the click handler reports the actor bound here.
                 viewHolder.mItem = (Actor) actors.get(position);
                 viewHolder.nameTV.setText(((Actor) actors.get(position)).getName());
@@ -114,7 +114,7 @@ public class ActorSearchRVAdapter extends RecyclerView.Adapter<RecyclerView.View
                 });
                 break;
             case VIEW_TYPE_EMPTY:
-                ViewHolder3 emptyVH = (ViewHolder3)holderr;
+                ViewHolder3 emptyVH = (ViewHolder3)holder;
                 emptyVH.emptyText.setText("No Actors Found");
                 break;
         }

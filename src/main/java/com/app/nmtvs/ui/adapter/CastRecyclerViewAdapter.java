@@ -64,13 +64,13 @@ public class CastRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holderr, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         // The type was set by getItemViewType for this position, so the casts below match the
         // item's class.
-        switch (holderr.getItemViewType()) {
+        switch (holder.getItemViewType()) {
             case VIEW_TYPE_CATEGORY:
-                final ViewHolder viewHolder = (ViewHolder) holderr;
+                final ViewHolder viewHolder = (ViewHolder) holder;
                 // Stored on the holder so a click reports the cast member bound here.
                 viewHolder.mItem = (Cast) mCasts.get(position);
                 viewHolder.nameTV.setText(((Cast) mCasts.get(position)).getName());
@@ -113,7 +113,7 @@ public class CastRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                 });
                 break;
             case VIEW_TYPE_EMPTY:
-                ViewHolder3 emptyVH = (ViewHolder3)holderr;
+                ViewHolder3 emptyVH = (ViewHolder3)holder;
                 emptyVH.emptyText.setText("No Casts Found");
                 break;
         }

@@ -103,7 +103,7 @@ public class EpisodeRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             .centerCrop()
                             .into(vh1.episodeIV);
                 } else {
-                    loadBakdropImage(vh1.episodeIV);
+                    loadBackdropImage(vh1.episodeIV);
                 }
                 break;
 
@@ -124,7 +124,7 @@ public class EpisodeRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Uses the same w780 size and center crop as episode stills, but with no placeholder.
      */
-    private void loadBakdropImage(ImageView imageView) {
+    private void loadBackdropImage(ImageView imageView) {
         // fall back to the show's backdrop image
         Glide.with(context)
                 .load("http://image.tmdb.org/t/p/w780" + backdropPath)

@@ -62,11 +62,11 @@ public class SeasonRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder _holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Switches on the holder's view type, which comes from getItemViewType for this position.
-        switch (_holder.getItemViewType()) {
+        switch (holder.getItemViewType()) {
             case VIEW_TYPE_CATEGORY:
-                final ViewHolder vh1 = (ViewHolder) _holder;
+                final ViewHolder vh1 = (ViewHolder) holder;
 
                 vh1.mItem = (Season) seasons.get(position);
                 // Example: season number 2 shows as "Season 2", and 10 episodes as "10 Episodes".
@@ -78,7 +78,7 @@ public class SeasonRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 Glide.with(context).load("http://image.tmdb.org/t/p/w342" + ((Season) seasons.get(position)).getPosterPath())
                         .placeholder(R.color.gray).diskCacheStrategy(DiskCacheStrategy.ALL)
                         .centerCrop().error(ContextCompat.getDrawable(context, R.drawable.placeholder)).into(vh1.seasonIV);
-                ((ViewHolder) _holder).mView.setOnClickListener(new View.OnClickListener() {
+                vh1.mView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -93,7 +93,7 @@ public class SeasonRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 break;
 
             case VIEW_TYPE_EMPTY:
-                ViewHolder3 vh3 = (ViewHolder3) _holder;
+                ViewHolder3 vh3 = (ViewHolder3) holder;
                 vh3.emptyText.setText("No Seasons Found");
                 break;
 

@@ -134,7 +134,7 @@ public class ChartFragment extends Fragment implements OnListFragmentInteraction
     }
 
     @Override
-    public void onListFragmentInteraction(View view, Object item, int positon) {
+    public void onListFragmentInteraction(View view, Object item, int position) {
         // The item must be a TimeChart, otherwise this cast throws.
         TimeChart itemModel = (TimeChart) item;
         Intent i = new Intent(getActivity(), ChartSubActivity.class);

@@ -139,7 +139,7 @@ public class MWTFragment extends Fragment implements
         post.setSmall_poster_url(post.getPoster_path());
         intent.putExtra("movie", postList.get(position).toMovie());
         intent.putExtra("type", "MWT");
-        sendCLickAnalytics(postList.get(position).getName());
+        sendClickAnalytics(postList.get(position).getName());
         // Shared-element transition keyed "photo". The detail screen's poster view must use the
         // same transition name.
         ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), view.findViewById(R.id.posterIV), "photo");
@@ -154,7 +154,7 @@ public class MWTFragment extends Fragment implements
         menu.findItem(R.id.action_search).setVisible(false).setEnabled(false);
     }
 
-    private void sendCLickAnalytics(String name){
+    private void sendClickAnalytics(String name){
         Answers.getInstance().logCustom(new CustomEvent("EVENT_MWT_CLICK")
         .putCustomAttribute("Movie Name", name));
     }

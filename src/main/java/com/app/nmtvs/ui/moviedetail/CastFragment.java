@@ -146,7 +146,7 @@ public class CastFragment extends Fragment implements onTaskCompleted, OnListFra
     }
 
     @Override
-    public void onListFragmentInteraction(View view, Object item, int positon) {
+    public void onListFragmentInteraction(View view, Object item, int position) {
         Cast cast = (Cast) item;
         Intent intent = new Intent(getActivity(), DetailCastActivity.class);
         intent.putExtra("profile_path", cast.getProfilePath());

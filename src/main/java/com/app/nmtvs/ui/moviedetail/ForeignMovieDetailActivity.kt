@@ -186,7 +186,7 @@ class ForeignMovieDetailActivity : AppCompatActivity(), View.OnClickListener {
                         Thread(object : Runnable {
                             override fun run() {
                                 if (bitmap != null) {
-                                    val p = Utils.generatePallete(bitmap)
+                                    val p = Utils.generatePalette(bitmap)
                                     // The dark vibrant swatch colours the header background and
                                     // its text. The muted swatch colours the tabs. Either can be
                                     // null, and each is handled separately.
@@ -239,7 +239,7 @@ class ForeignMovieDetailActivity : AppCompatActivity(), View.OnClickListener {
                         Thread(object : Runnable {
                             override fun run() {
                                 if (resource != null) {
-                                    val p = Utils.generatePallete(resource)
+                                    val p = Utils.generatePalette(resource)
                                     val swatch = p.vibrantSwatch
 
                                     this@ForeignMovieDetailActivity.runOnUiThread(object : Runnable {

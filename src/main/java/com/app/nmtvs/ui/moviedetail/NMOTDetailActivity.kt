@@ -161,7 +161,7 @@ class NMOTDetailActivity : AppCompatActivity(), View.OnClickListener {
                     // runOnUiThread because views may only be changed on the UI thread.
                     Thread(Runnable {
                         if (bitmap != null) {
-                                val p = Utils.generatePallete(bitmap)
+                                val p = Utils.generatePalette(bitmap)
                                 val darkVibrant = p.darkVibrantSwatch
                                 val mutedSwatch = p.mutedSwatch
                                 runOnUiThread(Runnable {
@@ -212,7 +212,7 @@ class NMOTDetailActivity : AppCompatActivity(), View.OnClickListener {
 
                             Thread(Runnable {
                                 if (resource != null) {
-                                    val p = Utils.generatePallete(resource)
+                                    val p = Utils.generatePalette(resource)
                                     val vibrantSwatch = p.vibrantSwatch
                                     runOnUiThread(Runnable {
                                         // statusBarColor is set only here, and only on Lollipop
@@ -336,10 +336,10 @@ class NMOTDetailActivity : AppCompatActivity(), View.OnClickListener {
         if (genres != null && !genres.isEmpty()) {
             // The loop always breaks after the first element, even when that element's name is
             // null, so ["Drama", "Action"] gives "Drama" and a null first name gives "".
-            for (gener in genres) {
+            for (genre in genres) {
 
-                if (gener?.name != null) {
-                    genreString += gener.name + ","
+                if (genre?.name != null) {
+                    genreString += genre.name + ","
                 }
                 break
             }

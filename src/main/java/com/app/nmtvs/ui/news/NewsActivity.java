@@ -204,7 +204,7 @@ public class NewsActivity extends AppCompatActivity implements OnListFragmentInt
      * Only acts on JELLY_BEAN and later. On older releases a tap opens nothing and logs nothing.
      */
     @Override
-    public void onListFragmentInteraction(View view, Object object, int positon) {
+    public void onListFragmentInteraction(View view, Object object, int position) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();

@@ -159,7 +159,7 @@ public class TVDetailActivity extends AppCompatActivity implements View.OnClickL
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                Palette palette = Utils.generatePallete(bitmap);
+                                Palette palette = Utils.generatePalette(bitmap);
                                 final Palette.Swatch darkVibrant  = palette.getDarkVibrantSwatch();
                                 final Palette.Swatch mutedVibrant  = palette.getMutedSwatch();
                                 runOnUiThread(new Runnable() {
@@ -226,7 +226,7 @@ public class TVDetailActivity extends AppCompatActivity implements View.OnClickL
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                Palette palette = Utils.generatePallete(resource);
+                                Palette palette = Utils.generatePalette(resource);
                                 final Palette.Swatch vibrant = palette.getVibrantSwatch();
 
                                 runOnUiThread(new Runnable() {

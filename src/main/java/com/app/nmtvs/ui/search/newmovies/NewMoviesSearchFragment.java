@@ -113,16 +113,16 @@ public class NewMoviesSearchFragment extends BaseFragment implements NewMoviesSe
     }
 
     @Override
-    public void updateNewMovies(List<Post> pposts) {
+    public void updateNewMovies(List<Post> posts) {
         progressBar.setVisibility(View.GONE);
-        if(pposts != null && pposts.size()>0) {
+        if(posts != null && posts.size()>0) {
             searchIV.setVisibility(View.VISIBLE);
             empty_view.setVisibility(View.GONE);
             gridView.setVisibility(View.VISIBLE);
             // The click listener is set only once there are results, because onItemClick reads the
             // adapter, which is null before the first non-empty result.
             gridView.setOnItemClickListener(this);
-            adapter = new FirebasePostAdapter(pposts);
+            adapter = new FirebasePostAdapter(posts);
             gridView.setAdapter(adapter);
         } else {
             gridView.setVisibility(View.GONE);

@@ -9,6 +9,6 @@ public interface NewMoviesSearchMvpView extends  MvpView {
     /**
      * Receives search results, where null or empty means the empty state is shown.
      */
-    void updateNewMovies(List<Post> pposts);
+    void updateNewMovies(List<Post> posts);
     void showProgressBar();
 }

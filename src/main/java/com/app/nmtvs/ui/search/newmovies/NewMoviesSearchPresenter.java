@@ -85,9 +85,9 @@ public class NewMoviesSearchPresenter <V extends NewMoviesSearchMvpView> extends
                         Type listType = new TypeToken<List<Post>>() {}.getType();
                         // Hits are re-serialized and mapped onto Post by Gson, so hit field names
                         // must match Post's fields.
-                        List<Post> pposts = new Gson().fromJson(hits.toString(),listType);
+                        List<Post> posts = new Gson().fromJson(hits.toString(),listType);
                         if(getMvpView()!=null)
-                            getMvpView().updateNewMovies(pposts);
+                            getMvpView().updateNewMovies(posts);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -95,9 +95,9 @@ public class NewMoviesSearchPresenter <V extends NewMoviesSearchMvpView> extends
                     Log.e(TAG, "error : ", error);
                     // A failure still reports an empty list, so the progress bar is hidden and the
                     // empty view is shown.
-                    List<Post> pposts = new ArrayList<>();
+                    List<Post> posts = new ArrayList<>();
                     if(getMvpView()!=null)
-                        getMvpView().updateNewMovies(pposts);
+                        getMvpView().updateNewMovies(posts);
                     if(error!=null)
                         Crashlytics.logException(error);
                     else if(content!=null)
